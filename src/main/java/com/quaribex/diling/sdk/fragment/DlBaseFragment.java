@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,17 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.quaribex.diling.sdk.R;
+import com.quaribex.diling.sdk.inter.MainInterface;
+import com.quaribex.diling.sdk.vo.DiLingRegisterVo;
 
-public class BaseFragment extends Fragment {
+/**
+ * Base of the SDK's pages. The hosting activity (a MainInterface) keeps the page stack; the page
+ * gets it, the signed-in register object and its token when it is attached.
+ */
+public class DlBaseFragment extends Fragment {
+    protected MainInterface mainInterface;
+    protected DiLingRegisterVo diLingRegisterVo;
+    protected String accessToken;
     protected TextView tv_head;
     protected Context mainContent;
     protected Handler mHandler;
@@ -125,6 +135,11 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         mainContent = context;
+        if (context instanceof MainInterface) {
+            mainInterface = (MainInterface) context;
+            diLingRegisterVo = mainInterface.getDiLingRegisterVo();
+            accessToken = diLingRegisterVo == null ? null : diLingRegisterVo.getAccessToken();
+        }
         super.onAttach(context);
     }
 
@@ -153,5 +168,42 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public DiLingRegisterVo getRegisterVo() {
+        return diLingRegisterVo;
+    }
+
+    /**
+     * Back closes this page; other keys are not handled.
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A message from the host; pages that listen override it.
+     */
+    public void callMsg(Integer code, String msg) {
+    }
+
+    public void finish() {
+        mainInterface.finishContent();
+    }
+
+    /**
+     * Opens the page on top of this one; callable from any thread.
+     */
+    public void switchContent(final DlBaseFragment fragment) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mainInterface.openContent(fragment);
+            }
+        });
     }
 }

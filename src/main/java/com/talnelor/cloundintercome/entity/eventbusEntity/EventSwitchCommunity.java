@@ -1,0 +1,5 @@
+package com.talnelor.cloundintercome.entity.eventbusEntity;
+
+public enum EventSwitchCommunity {
+    switchCommunity
+}

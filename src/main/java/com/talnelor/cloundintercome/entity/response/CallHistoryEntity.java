@@ -1,0 +1,24 @@
+package com.talnelor.cloundintercome.entity.response;
+
+public class CallHistoryEntity {
+    private String callName;
+    private String gatewayName;
+    private String callTime;
+    private int isAnswer;
+
+    public String getCallName() {
+        return callName;
+    }
+
+    public String getGatewayName() {
+        return gatewayName;
+    }
+
+    public String getCallTime() {
+        return callTime;
+    }
+
+    public int getIsAnswer() {
+        return isAnswer;
+    }
+}

@@ -1,0 +1,37 @@
+/* Stand-in for the NetEase NIM SDK (not served by a registry): connects to nothing, lets the app run. */
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NIMClient {
+    private static final Map<Class<?>, Object> services = new HashMap<>();
+    private static SDKOptions options;
+
+    static {
+        services.put(AuthService.class, new AuthService());
+        services.put(AuthServiceObserver.class, new AuthServiceObserver());
+    }
+
+    public static void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
+        options = sdkOptions;
+        if (info != null) {
+            getService(AuthService.class).login(info);
+        }
+    }
+
+    public static SDKOptions getOptions() {
+        return options;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> clazz) {
+        return (T) services.get(clazz);
+    }
+}

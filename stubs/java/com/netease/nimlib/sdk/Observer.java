@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase NIM SDK (not served by a registry): connects to nothing, lets the app run. */
+package com.netease.nimlib.sdk;
+
+
+public interface Observer<T> {
+    void onEvent(T t);
+}
