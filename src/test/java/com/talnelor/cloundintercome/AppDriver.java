@@ -63,11 +63,25 @@ public class AppDriver {
         }
     }
 
-    /** Waits for the activity to start another one, and starts it. */
+    /** Waits for the app to start one of its activities, and starts it. */
     public static Activity next(Activity from, long timeoutMs) {
+        return start(nextIntent(from, timeoutMs));
+    }
+
+    /** The next activity intent that names a component; others (permission requests) are passed by. */
+    public static Intent nextIntent(Activity from, long timeoutMs) {
         final Intent[] started = new Intent[1];
-        idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs);
-        return start(started[0]);
+        idleUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMs);
+        return started[0];
     }
 
     /** The texts and hints that the screen shows. */
