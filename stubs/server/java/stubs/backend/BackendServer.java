@@ -108,6 +108,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         Accounts.register(this);
+        Communities.register(this);
         server.start();
     }
 

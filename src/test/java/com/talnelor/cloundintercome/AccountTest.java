@@ -12,17 +12,12 @@ import com.talnelor.cloundintercome.activity.MainActivity;
 import com.talnelor.cloundintercome.activity.ModifyPasswordActivity;
 import com.talnelor.cloundintercome.activity.WebViewActivity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import com.talnelor.cloundintercome.manager.LoginUserManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -151,7 +146,7 @@ public class AccountTest extends BackendTest {
 
     private Activity modifyScreen() {
         signedIn();
-        return Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        return AppDriver.start(ModifyPasswordActivity.class);
     }
 
     @Test
@@ -184,15 +179,6 @@ public class AccountTest extends BackendTest {
         type(screen, R.id.et_again_new_password, "changed1");
         click(screen, R.id.submit_button);
         expectToast("原密码错误");
-    }
-
-    /** Confirms the dialog that shows now. */
-    static void confirmDialog(String message) {
-        AppDriver.idleUntil(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
-        }, 10000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.talnelor.cloundintercome;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,11 +15,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests that run the app against the backend stand-in on 127.0.0.1.
@@ -37,6 +41,7 @@ public abstract class BackendTest {
 
     @After
     public void stopBackend() {
+        AppDriver.finishAll();
         backend.stop();
         System.clearProperty(ServerConstants.SERVER_PROPERTY);
     }
@@ -62,4 +67,14 @@ public abstract class BackendTest {
         AppDriver.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
+
+    /** Confirms the dialog that shows now. */
+    protected static void confirmDialog(String message) {
+        AppDriver.idleUntil(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
+        }, 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
 }

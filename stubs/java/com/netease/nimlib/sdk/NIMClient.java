@@ -6,6 +6,7 @@ import android.content.Context;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,13 +15,12 @@ public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static SDKOptions options;
 
-    static {
-        services.put(AuthService.class, new AuthService());
-        services.put(AuthServiceObserver.class, new AuthServiceObserver());
-    }
-
+    /** A new start of the SDK: nobody signed in, no observer, no call. */
     public static void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
         options = sdkOptions;
+        services.put(AuthService.class, new AuthService());
+        services.put(AuthServiceObserver.class, new AuthServiceObserver());
+        AVChatManager.getInstance().reset();
         if (info != null) {
             getService(AuthService.class).login(info);
         }

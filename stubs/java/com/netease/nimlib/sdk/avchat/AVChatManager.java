@@ -24,6 +24,13 @@ public class AVChatManager {
         return instance;
     }
 
+    /** A new start of the SDK: no observer and no call. */
+    public void reset() {
+        incomingObservers.clear();
+        sentCommands.clear();
+        currentChatId = 0;
+    }
+
     public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
         if (register) {
             if (!incomingObservers.contains(observer)) {
