@@ -109,6 +109,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         Accounts.register(this);
         Communities.register(this);
+        Bindings.register(this);
         server.start();
     }
 
@@ -133,6 +134,7 @@ public class BackendServer {
     }
 
     void print(String line) {
+        line = line.length() > 400 ? line.substring(0, 400) + "..." : line;
         log.add(line);
         System.out.println("[backend] " + line);
     }
@@ -210,6 +212,11 @@ public class BackendServer {
             request.json = JsonParser.parseString(request.params.get("param"));
         }
         print(exchange.getRequestMethod() + " /" + path + " " + (request.json != null ? request.json : request.params.keySet()));
+        byte[] file = Bindings.files.get(path);
+        if (file != null) {
+            send(exchange, 200, "image/jpeg", file);
+            return;
+        }
         Handler handler = handlers.get(path);
         synchronized (this) {
             if (handler == null) {
@@ -279,8 +286,11 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -10,6 +10,9 @@ import com.example.mylibrary.utils.SpUtil;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.manager.LoginUserManager;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,9 +34,15 @@ public abstract class BackendTest {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
     protected BackendServer backend;
+    /** What the app's threads threw: the test fails with it instead of the process exiting. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
         backend = new BackendServer(0);
         System.setProperty(ServerConstants.SERVER_PROPERTY, backend.url());
         LoginUserManager.getInstance().loginOut(RuntimeEnvironment.getApplication());
@@ -44,6 +53,9 @@ public abstract class BackendTest {
         AppDriver.finishAll();
         backend.stop();
         System.clearProperty(ServerConstants.SERVER_PROPERTY);
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
     }
 
     /** Starts the app with saved credentials, as after an earlier sign-in, up to its main screen. */

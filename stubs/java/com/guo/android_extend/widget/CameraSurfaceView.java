@@ -52,11 +52,20 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
 
     public void setupGLSurafceView(CameraGLSurfaceView view, boolean autoFit, boolean mirror, int rotate) {
         glView = view;
+        startCamera();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        startCamera();
+    }
+
+    /** Once attached and given a listener, whichever comes last. */
+    private void startCamera() {
+        if (!isAttachedToWindow() || listener == null || worker != null) {
+            return;
+        }
         worker = new HandlerThread("CameraSurfaceView");
         worker.start();
         workHandler = new Handler(worker.getLooper());

@@ -740,6 +740,7 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 										//比对失败，
 										mImageNV21 = null;
 										isConstantlyFrame=false;
+										break_loop();
 									}
 									currentPhotoNum++;
 								}
@@ -748,6 +749,7 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 								//比对出错
 								mImageNV21 = null;
 								isConstantlyFrame=false;
+								break_loop();
 							}
 						}
 						isMatch = false;
