@@ -110,6 +110,7 @@ public class BackendServer {
         Accounts.register(this);
         Communities.register(this);
         Bindings.register(this);
+        Management.register(this);
         server.start();
     }
 

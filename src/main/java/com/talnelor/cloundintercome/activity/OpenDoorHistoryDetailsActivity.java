@@ -121,7 +121,7 @@ public class OpenDoorHistoryDetailsActivity extends MyBaseActivity {
                         doorType = "人脸开门";
                         break;
                 }
-                tv_call_type.setText(getString(R.string.tv_date) + doorType);
+                tv_call_type.setText(getString(R.string.tv_call_type) + doorType);
                 // The server time is expected as "yyyy-MM-dd HH:mm". Anything else throws
                 // ParseException and tv_date is left untouched.
                 SimpleDateFormat service_time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -140,14 +140,14 @@ public class OpenDoorHistoryDetailsActivity extends MyBaseActivity {
                     } else {
                         sdf = new SimpleDateFormat("MM月dd日 HH:mm");
                     }
-                    tv_date.setText(getString(R.string.tv_door_type) + sdf.format(new Date(date.getTime())));
+                    tv_date.setText(getString(R.string.tv_date) + sdf.format(new Date(date.getTime())));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // Null or empty gateway name and content are replaced by "", so the label prefix
                 // never gets "null" appended.
-                tv_door_type.setText(getString(R.string.tv_relevant_person) + (TextUtils.isEmpty(entities.getGatewayName()) ? "" : entities.getGatewayName()));
-                tv_relevant_person.setText(getString(R.string.tv_call_type) + (TextUtils.isEmpty(entities.getContent()) ? "" : entities.getContent()));
+                tv_door_type.setText(getString(R.string.tv_door_type) + (TextUtils.isEmpty(entities.getGatewayName()) ? "" : entities.getGatewayName()));
+                tv_relevant_person.setText(getString(R.string.tv_relevant_person) + (TextUtils.isEmpty(entities.getContent()) ? "" : entities.getContent()));
                 // The placeholder stays visible until Picasso finishes loading the file URL into
                 // iv_screenshot.
                 Picasso.with(OpenDoorHistoryDetailsActivity.this).load(entities.getFile())

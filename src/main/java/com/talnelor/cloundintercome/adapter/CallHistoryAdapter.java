@@ -13,7 +13,7 @@ import com.talnelor.cloundintercome.entity.response.CallHistoryEntity;
 import java.util.List;
 
 /**
- * Rows of the call history: who, when, and whether the call was answered.
+ * Rows of the call history: who, when, and whether the call was answered (status bits 1 and 2).
  */
 public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.ViewHolder> {
     private Context context;
@@ -37,7 +37,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         CallHistoryEntity entity = entities.get(position);
         holder.tv_call_name.setText(entity.getCallName());
         holder.tv_call_time.setText(entity.getCallTime());
-        holder.tv_call_state.setText(entity.getIsAnswer() == 1 ? "已接" : "未接");
+        holder.tv_call_state.setText((entity.getCallStatus() & 3) != 0 ? "已接" : "未接");
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
  * Rows of the door-open history: how the door was opened, where and when.
  */
 public class OpenDoorHistoryAdapter extends RecyclerView.Adapter<OpenDoorHistoryAdapter.ViewHolder> {
-    private static final String[] TYPES = {"", "门卡开门", "呼叫开门", "远程开门", "APP开门", "人脸开门"};
+    private static final String[] TYPES = {"", "门禁卡开门", "紧急密码开门", "一次性密码开门", "呼叫APP开门", "人脸开门"};
     private Context context;
     private List<OpenDoorHistoryEntity> entities;
     private OnItemClickListener onItemClickListener;
@@ -46,7 +46,7 @@ public class OpenDoorHistoryAdapter extends RecyclerView.Adapter<OpenDoorHistory
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final OpenDoorHistoryEntity entity = entities.get(position);
         int type = entity.getType();
-        holder.tv_open_type.setText(type > 0 && type < TYPES.length ? TYPES[type] : "密码开门");
+        holder.tv_open_type.setText(type > 0 && type < TYPES.length ? TYPES[type] : "");
         holder.tv_open_gateway.setText(entity.getGatewayName());
         holder.tv_open_time.setText(entity.getHappenTime());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

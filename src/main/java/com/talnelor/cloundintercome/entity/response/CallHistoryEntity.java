@@ -4,7 +4,7 @@ public class CallHistoryEntity {
     private String callName;
     private String gatewayName;
     private String callTime;
-    private int isAnswer;
+    private int callStatus;
 
     public String getCallName() {
         return callName;
@@ -18,7 +18,7 @@ public class CallHistoryEntity {
         return callTime;
     }
 
-    public int getIsAnswer() {
-        return isAnswer;
+    public int getCallStatus() {
+        return callStatus;
     }
 }
