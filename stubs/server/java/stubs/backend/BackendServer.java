@@ -111,6 +111,7 @@ public class BackendServer {
         Communities.register(this);
         Bindings.register(this);
         Management.register(this);
+        Notices.register(this);
         server.start();
     }
 
