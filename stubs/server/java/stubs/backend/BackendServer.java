@@ -112,6 +112,7 @@ public class BackendServer {
         Bindings.register(this);
         Management.register(this);
         Notices.register(this);
+        Recharge.register(this);
         server.start();
     }
 
@@ -261,6 +262,10 @@ public class BackendServer {
             o.addProperty("busObject", payload instanceof String ? (String) payload : gson.toJson(payload));
         }
         return o.toString();
+    }
+
+    static Gson gson() {
+        return gson;
     }
 
     static Raw json(Object value) {

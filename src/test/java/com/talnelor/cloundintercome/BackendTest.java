@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.mylibrary.utils.SpUtil;
+import com.quaribex.diling.sdk.utils.OkHttpUtils;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.manager.LoginUserManager;
 
@@ -45,6 +46,7 @@ public abstract class BackendTest {
         });
         backend = new BackendServer(0);
         System.setProperty(ServerConstants.SERVER_PROPERTY, backend.url());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, backend.url());
         LoginUserManager.getInstance().loginOut(RuntimeEnvironment.getApplication());
     }
 
@@ -53,6 +55,7 @@ public abstract class BackendTest {
         AppDriver.finishAll();
         backend.stop();
         System.clearProperty(ServerConstants.SERVER_PROPERTY);
+        System.clearProperty(OkHttpUtils.SERVER_PROPERTY);
         if (!crashes.isEmpty()) {
             throw new AssertionError("the app crashed", crashes.get(0));
         }

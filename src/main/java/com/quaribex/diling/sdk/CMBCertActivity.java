@@ -115,6 +115,7 @@ public class CMBCertActivity extends BaseActivity implements CMBCertListener, Ma
             listFragment.remove(dlBaseFragment);
             mFragMgr.beginTransaction().show(listFragment.get(listFragment.size() - 1)).commit();
 
+            nowContent = listFragment.get(listFragment.size() - 1);
             listFragment.get(listFragment.size() - 1).onFragmentStart();
             //remove
             mFragMgr.beginTransaction().remove(dlBaseFragment).commit();

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quaribex.diling.sdk.utils.OkHttpUtils;
+import com.quaribex.diling.sdk.vo.AcctStatusVo;
 import com.quaribex.diling.sdk.vo.DiLingRegisterVo;
+
+import java.io.IOException;
 
 /**
  * The signed-in SDK: it holds the register object with its token and opens the SDK's screens
@@ -44,7 +50,20 @@ public class DiLingApi {
         context.startActivity(intent);
     }
 
+    /**
+     * Whether the user's wallet account is open ("1") or not ("0"); "" when the service cannot
+     * tell. It waits for the answer, so it is called off the main thread.
+     */
     public String getCmbStatus() {
+        try {
+            JSONObject reply = JSON.parseObject(OkHttpUtils.postBodySync(DlContrast.api_acct_status + "?accessToken="
+                    + diLingRegisterVo.getAccessToken(), "{}"));
+            if (200 == reply.getInteger("status")) {
+                return JSON.parseObject(reply.getString("data"), AcctStatusVo.class).getIsAcctOpen();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return "";
     }
 }

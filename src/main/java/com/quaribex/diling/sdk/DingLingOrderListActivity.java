@@ -98,6 +98,7 @@ public class DingLingOrderListActivity extends BaseActivity implements MainInter
             fragmentList.remove(dlBaseFragment);
             mFragMgr.beginTransaction().show(fragmentList.get(fragmentList.size() - 1)).commit();
 
+            nowContent = fragmentList.get(fragmentList.size() - 1);
             fragmentList.get(fragmentList.size() - 1).onFragmentStart();
             //remove
             mFragMgr.beginTransaction().remove(dlBaseFragment).commit();

@@ -121,6 +121,7 @@ public class MainActivity extends FragmentActivity implements MainInterface{
 			DlBaseFragment dlBaseFragment = listFragment.get(listFragment.size()-1);
 			listFragment.remove(dlBaseFragment);
 			mFragMgr.beginTransaction().show(listFragment.get(listFragment.size()-1)).commit();
+			nowContent = listFragment.get(listFragment.size() - 1);
 			listFragment.get(listFragment.size()-1).onFragmentStart();
 			mFragMgr.beginTransaction().remove(dlBaseFragment).commit();
 		}

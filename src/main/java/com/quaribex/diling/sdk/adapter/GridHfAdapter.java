@@ -74,7 +74,7 @@ public class GridHfAdapter extends BaseAdapter{
 		// when selected.
 		if (billVoList.get(position).getSkuId()!=null&&!"".equals(billVoList.get(position).getSkuId()) ){
 			tv_jg.setText("售"+billVoList.get(position).getPrice()+"元");
-			if (billVoList.get(position).hashCode()==1){
+			if (billVoList.get(position).getHasDiscount()==1){
 				tv_dis.setVisibility(View.VISIBLE);
 			}else {
 				tv_dis.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class DlBaseFragment extends Fragment {
     }
 
     public SweetAlertDialog alertWarning(String message) {
-        if (pDialog != null && pDialog.isShowing()) {
+        if (pDialog == null || !pDialog.isShowing()) {
             pDialog = new SweetAlertDialog(mainContent);
             pDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
             pDialog.setTitleText(message);
@@ -155,7 +155,7 @@ public class DlBaseFragment extends Fragment {
         });
     }
 
-    protected Handler unlockHandler=new Handler(){
+    protected Handler unlockHandler=new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

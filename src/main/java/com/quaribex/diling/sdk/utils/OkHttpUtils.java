@@ -1,11 +1,14 @@
 package com.quaribex.diling.sdk.utils;
 
+import java.io.IOException;
+
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * POSTs JSON to the recharge service. The system property "diling.server" (e.g.
@@ -19,6 +22,14 @@ public class OkHttpUtils {
     public static void postBody(String url, String json, Callback callback) {
         Request request = new Request.Builder().url(route(url)).post(RequestBody.create(JSON, json)).build();
         client.newCall(request).enqueue(callback);
+    }
+
+    /** The same POST, answered on the calling thread; for callers already off the main thread. */
+    public static String postBodySync(String url, String json) throws IOException {
+        Request request = new Request.Builder().url(route(url)).post(RequestBody.create(JSON, json)).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     static String route(String url) {
