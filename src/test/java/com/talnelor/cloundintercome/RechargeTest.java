@@ -173,16 +173,24 @@ public class RechargeTest extends BackendTest {
         Activity sdk = recharge();
         pickGrid(sdk, R.id.gv_hf, 0);
         PayFragment pay = order(sdk, "9.95");
-        pay.getView().findViewById(R.id.bt_pay).performClick();
-        AppDriver.idleUntil(() -> top(sdk) instanceof WebViewFragment, 5000);
-        sdk.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        payAndReturn(sdk, pay, () -> { });
         expectToast("订单未支付");
         assertTrue(top(sdk) instanceof PayFragment);
-        pay.getView().findViewById(R.id.bt_pay).performClick();
-        AppDriver.idleUntil(() -> top(sdk) instanceof WebViewFragment, 5000);
-        lastOrder().addProperty("orderStatus", "4");
-        sdk.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        payAndReturn(sdk, pay, () -> lastOrder().addProperty("orderStatus", "4"));
         AppDriver.idleUntil(() -> top(sdk) instanceof SuccessFragment, 5000);
+    }
+
+    /** The pay page opens in its own activity (INDEX_WEB) and comes back. */
+    private void payAndReturn(Activity sdk, PayFragment pay, Runnable whilePaying) {
+        pay.getView().findViewById(R.id.bt_pay).performClick();
+        Intent page = AppDriver.nextIntent(sdk, 5000);
+        assertEquals("INDEX_WEB", page.getStringExtra("INDEX_TYPE"));
+        Activity web = AppDriver.start(page);
+        AppDriver.idleUntil(() -> top(web) instanceof WebViewFragment, 5000);
+        whilePaying.run();
+        web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(web.isFinishing());
+        shadowOf(sdk).receiveResult(page, Activity.RESULT_CANCELED, null);
     }
 
     private Activity orders() {

@@ -1,5 +1,6 @@
 package com.quaribex.diling.sdk.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quaribex.diling.sdk.DlContrast;
+import com.quaribex.diling.sdk.MainActivity;
 import com.quaribex.diling.sdk.R;
 import com.quaribex.diling.sdk.utils.BaseCallback;
 import com.quaribex.diling.sdk.utils.OkHttpUtils;
@@ -20,9 +22,10 @@ import java.io.IOException;
 import okhttp3.Call;
 
 /**
- * 支付页面：下单后进入，支付在H5页面完成，返回本页时查询支付结果
+ * 支付页面：下单后进入，支付在H5页面（INDEX_WEB）完成，返回本页时查询支付结果
  */
 public class PayFragment extends DlBaseFragment {
+    private static final int PAY_PAGE = 3;
     private PayInfoVo payInfoVo;
     private String orderInfo;
 
@@ -77,7 +80,11 @@ public class PayFragment extends DlBaseFragment {
                 closeProcess();
                 if (200 == response.getInteger("status")) {
                     JSONObject data = response.getJSONObject("data");
-                    switchContent(WebViewFragment.newInstance(data.getString("postUrl"), data.getString("urlParam")));
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    intent.putExtra(DlContrast.INDEX_TYPE, "INDEX_WEB");
+                    intent.putExtra("postUrl", data.getString("postUrl"));
+                    intent.putExtra("urlParam", data.getString("urlParam"));
+                    startActivityForResult(intent, PAY_PAGE);
                 } else {
                     netWorkError(response.getString("message"));
                 }
@@ -95,7 +102,14 @@ public class PayFragment extends DlBaseFragment {
      * Back from the pay page: a paid order goes on to the success page.
      */
     @Override
-    public void onFragmentStart() {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PAY_PAGE) {
+            checkPaid();
+        }
+    }
+
+    private void checkPaid() {
         JSONObject body = new JSONObject();
         body.put("orderId", payInfoVo.getOrderId());
         OkHttpUtils.postBody(DlContrast.api_order_status + "?accessToken=" + accessToken, body.toJSONString(), new BaseCallback() {
