@@ -208,21 +208,36 @@ public class RechargeTest extends BackendTest {
         return view.getAdapter().getCount() - 2;
     }
 
-    /** To pay and done tabs, the all-orders page, continue paying, buy again and delete. */
+    private static View row(Activity list, String remark) {
+        ListView view = list.findViewById(R.id.xlv_dingling_order);
+        for (int i = 1; i < view.getAdapter().getCount() - 1; i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (((TextView) row.findViewById(R.id.tv_order_remark)).getText().toString().equals(remark)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no order for " + remark);
+    }
+
+    /** To pay and done tabs (ten a page), the all-orders page, continue paying, buy again and delete. */
     @Test
     public void ordersByStatus() {
         Activity list = orders();
         AppDriver.idleUntil(() -> rows(list) == 1, 5000);
-        ListView view = list.findViewById(R.id.xlv_dingling_order);
-        View toPay = view.getAdapter().getView(1, null, view);
+        View toPay = row(list, "13800000001");
         assertEquals("继续支付", ((TextView) toPay.findViewById(R.id.tv_order_pay)).getText().toString());
         toPay.findViewById(R.id.tv_order_pay).performClick();
         Intent pay = AppDriver.nextIntent(list, 5000);
         assertEquals("INDEX_PAY", pay.getStringExtra("INDEX_TYPE"));
-        assertTrue(AppDriver.start(pay) != null);
+        Activity payScreen = AppDriver.start(pay);
+        AppDriver.idleUntil(() -> top(payScreen) instanceof PayFragment, 5000);
         click(list, R.id.tv_dingling_yiwancheng);
-        AppDriver.idleUntil(() -> rows(list) == 3, 5000);
-        View done = view.getAdapter().getView(2, null, view);
+        AppDriver.idleUntil(() -> rows(list) == 10, 5000);
+        ListView view = list.findViewById(R.id.xlv_dingling_order);
+        View footer = view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view);
+        footer.performClick();
+        AppDriver.idleUntil(() -> rows(list) == 11, 5000);
+        View done = row(list, "13900001234");
         done.findViewById(R.id.tv_order_pay).performClick();
         Intent again = AppDriver.nextIntent(list, 5000);
         assertEquals("INDEX_RECHARGE", again.getStringExtra("INDEX_TYPE"));
@@ -231,10 +246,10 @@ public class RechargeTest extends BackendTest {
         done.findViewById(R.id.ib_delete).performClick();
         cn.pedant.SweetAlert.SweetAlertDialog confirm = (cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        AppDriver.idleUntil(() -> rows(list) == 2, 5000);
+        AppDriver.idleUntil(() -> rows(list) == 10, 5000);
         click(list, R.id.tv_head_right);
         AppDriver.idleUntil(() -> top(list) instanceof OrderFragment && top(list).getView() != null
-                && ((ListView) top(list).getView().findViewById(R.id.xlv_dingling_order)).getAdapter().getCount() - 2 == 3, 5000);
+                && ((ListView) top(list).getView().findViewById(R.id.xlv_dingling_order)).getAdapter().getCount() - 2 == 10, 5000);
     }
 
     private static byte[] photo(int color) {
@@ -250,7 +265,6 @@ public class RechargeTest extends BackendTest {
         Intent camera = AppDriver.nextIntent(cert, 5000);
         Activity shoot = AppDriver.start(camera);
         PictureCamera.picture = photo(color);
-        ((android.view.ViewGroup) shoot.findViewById(android.R.id.content)).getChildAt(0);
         android.widget.FrameLayout root = (android.widget.FrameLayout) ((android.view.ViewGroup) shoot.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(1).performClick();
         assertTrue(shoot.isFinishing());
