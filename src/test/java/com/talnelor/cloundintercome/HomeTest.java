@@ -46,8 +46,9 @@ public class HomeTest extends BackendTest {
     /** Signed in, with the community list and the contact lists loaded. */
     private Activity home() {
         Activity main = signedIn();
-        AppDriver.idleUntil(() -> "幸福小区".equals(title(main)) && backend.log().toString().contains("/app/viewList"), 10000);
-        AppDriver.idleUntil(() -> true, 0);
+        AppDriver.idleUntil(() -> "幸福小区".equals(title(main)) && backend.log().toString().contains("/app/viewList")
+                && backend.log().toString().contains("/app/adminList") && backend.log().toString().contains("/app/guardList")
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
         return main;
     }
 
