@@ -10,9 +10,9 @@ import java.util.List;
  * Pages of ready-made views, one a page.
  */
 public class InOutManagerAdapter extends PagerAdapter {
-    private List<View> views;
+    private List<? extends View> views;
 
-    public void setViews(List<View> views) {
+    public void setViews(List<? extends View> views) {
         this.views = views;
     }
 
