@@ -84,6 +84,12 @@ public class AppDriver {
         }
     }
 
+    /** Lets the app run for a while, for answers that show nothing to wait on. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
+    }
+
     /** Waits for the app to start one of its activities, and starts it. */
     public static Activity next(Activity from, long timeoutMs) {
         return start(nextIntent(from, timeoutMs));

@@ -121,7 +121,8 @@ public class HomeTest extends BackendTest {
         click(main, R.id.title_center_text);
         pick(popup(), 0);
         AppDriver.idleUntil(() -> "阳光花园".equals(title(main)), 5000);
-        AppDriver.idleUntil(() -> backend.log().toString().contains("\"appBindId\":2"), 5000);
+        AppDriver.idleUntil(() -> backend.log().toString().contains("\"appBindId\":2")
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
         click(main, R.id.guard_TV);
         expectToast("暂无更多数据");
         click(main, R.id.admin_TV);

@@ -74,9 +74,11 @@ public class RechargeTest extends BackendTest {
         return sdk;
     }
 
+    /** Picks a grid item once its goods have come in (its price or quantity shows). */
     private static void pickGrid(Activity sdk, int id, int position) {
-        AppDriver.idleUntil(() -> ((GridView) sdk.findViewById(id)).getAdapter().getCount() > position, 5000);
         GridView grid = sdk.findViewById(id);
+        AppDriver.idleUntil(() -> grid.getAdapter().getCount() > position && ((TextView) grid.getAdapter()
+                .getView(position, null, grid).findViewById(id == R.id.gv_qq ? R.id.tv_tit : R.id.tv_jg)).length() > 0, 5000);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
@@ -162,6 +164,7 @@ public class RechargeTest extends BackendTest {
         numbers.performItemClick(null, 1, 1);
         assertEquals("13900001234", text(sdk, R.id.et_input));
         AppDriver.idleUntil(() -> backend.log().toString().contains("goods/query {\"mobileNumber\":\"13900001234\"}"), 5000);
+        AppDriver.settle(1000);
         type(sdk, R.id.et_input, "1700000000");
         type(sdk, R.id.et_input, "17000000000");
         AppDriver.idleUntil(() -> text(sdk, R.id.tv_error).equals("暂不支持此号码充值"), 5000);
