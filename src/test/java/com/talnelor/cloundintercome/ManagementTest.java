@@ -13,6 +13,7 @@ import com.talnelor.cloundintercome.activity.MageBrowActivity;
 import com.talnelor.cloundintercome.activity.MyCommunityActivity;
 import com.talnelor.cloundintercome.activity.OpenDoorHistoryActivity;
 import com.talnelor.cloundintercome.activity.OpenDoorHistoryDetailsActivity;
+import com.talnelor.cloundintercome.manager.LoginUserManager;
 import com.talnelor.cloundintercome.service.DisablePasswordService;
 
 import org.junit.Test;
@@ -32,15 +33,11 @@ public class ManagementTest extends BackendTest {
 
     private Activity management() {
         Activity main = signedIn();
-        AppDriver.idleUntil(() -> LoginUserManager().getCurrentCommunity() != null, 10000);
+        AppDriver.idleUntil(() -> LoginUserManager.getInstance().getCurrentCommunity() != null, 10000);
         click(main, R.id.radiobutton3);
         AppDriver.idleUntil(() -> main.findViewById(R.id.lv_manager_key) != null
                 && ((ListView) main.findViewById(R.id.lv_manager_key)).getCount() == 3, 10000);
         return main;
-    }
-
-    private static com.talnelor.cloundintercome.manager.LoginUserManager LoginUserManager() {
-        return com.talnelor.cloundintercome.manager.LoginUserManager.getInstance();
     }
 
     private static List<String> keyOrder(Activity main) {

@@ -24,6 +24,7 @@ import com.talnelor.cloundintercome.activity.UserManualActivity;
 import com.talnelor.cloundintercome.activity.WebViewActivity;
 import com.talnelor.cloundintercome.config.IntentKey;
 import com.talnelor.cloundintercome.entity.response.NoticeEntity;
+import com.talnelor.cloundintercome.manager.LoginUserManager;
 
 /**
  * Opens the app's screens with the extras they read.
@@ -43,7 +44,7 @@ public class IntentActivityUtil {
      * The session ends here: the user is signed out and the screens above login are closed.
      */
     public static void startLoginActivity(Context context) {
-        com.talnelor.cloundintercome.manager.LoginUserManager.getInstance().loginOut(context);
+        LoginUserManager.getInstance().loginOut(context);
         start(context, new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
