@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -51,13 +52,8 @@ class Management {
             JsonObject mine = Communities.binding(s, r);
             JsonObject reply = new JsonObject();
             reply.add("emergencyPwd", mine.get("emergencyPwd"));
-            JsonArray issued = s.array("oneTimePasswords");
-            JsonObject last = null;
-            for (JsonElement e : issued) {
-                if (e.getAsJsonObject().get("appBindId").getAsInt() == r.num("appBindId")) {
-                    last = e.getAsJsonObject();
-                }
-            }
+            List<JsonObject> issued = records(s, "oneTimePasswords", r);
+            JsonObject last = issued.isEmpty() ? null : issued.get(issued.size() - 1);
             reply.addProperty("startTime", last == null ? "2000-01-01 00:00:00" : last.get("startTime").getAsString());
             reply.addProperty("oneTimePwd", last == null ? "" : last.get("oneTimePwd").getAsString());
             return reply;
@@ -76,12 +72,8 @@ class Management {
         });
         s.on("app/disposablePasswordRecord", true, r -> {
             Communities.binding(s, r);
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : s.array("oneTimePasswords")) {
-                if (e.getAsJsonObject().get("appBindId").getAsInt() == r.num("appBindId")) {
-                    mine.add(0, e.getAsJsonObject());
-                }
-            }
+            List<JsonObject> mine = records(s, "oneTimePasswords", r);
+            Collections.reverse(mine);
             return page(mine, r);
         });
         s.on("app/callHistory", true, r -> {
