@@ -1,17 +1,13 @@
-/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses;
- * detection, features and matching are computed from the frames themselves. */
+/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses,
+ * and an engine that is not initialised answers every other call with that error and finds nothing. */
 package com.arcsoft.facedetection;
 
 import android.graphics.Rect;
 
+/** A face that detection found; an engine that is not initialised finds none. */
 public class AFD_FSDKFace {
-    private final Rect rect;
-    private final int degree;
-
-    public AFD_FSDKFace(Rect rect, int degree) {
-        this.rect = rect;
-        this.degree = degree;
-    }
+    private Rect rect;
+    private int degree;
 
     public Rect getRect() {
         return rect;

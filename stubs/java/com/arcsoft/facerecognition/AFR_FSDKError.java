@@ -1,5 +1,5 @@
-/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses;
- * detection, features and matching are computed from the frames themselves. */
+/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses,
+ * and an engine that is not initialised answers every other call with that error and finds nothing. */
 package com.arcsoft.facerecognition;
 
 public class AFR_FSDKError {

@@ -1,16 +1,13 @@
-/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses;
- * detection, features and matching are computed from the frames themselves. */
+/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses,
+ * and an engine that is not initialised answers every other call with that error and finds nothing. */
 package com.arcsoft.facerecognition;
 
+/** A face feature; an engine that is not initialised fills none. */
 public class AFR_FSDKFace {
     private byte[] featureData;
 
     public byte[] getFeatureData() {
         return featureData;
-    }
-
-    public void setFeatureData(byte[] featureData) {
-        this.featureData = featureData;
     }
 
     @Override

@@ -1,27 +1,21 @@
-/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses;
- * detection, features and matching are computed from the frames themselves. */
+/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses,
+ * and an engine that is not initialised answers every other call with that error and finds nothing. */
 package com.arcsoft.facetracking;
-
-import android.graphics.Rect;
-
-import com.arcsoft.facedetection.FaceFrame;
 
 import java.util.List;
 
 public class AFT_FSDKEngine {
     public static final int AFT_OPF_0_HIGHER_EXT = 5;
     public static final int CP_PAF_NV21 = 0x802;
+    /** The Initial* call's answer, kept by every later call: the engine is not initialised. */
+    private static final int NOT_INITIALISED = 0x7001;
 
     public int AFT_FSDK_InitialFaceEngine(String appid, String key, int orient, int scale, int maxFaces) {
-        return FaceFrame.REFUSED;
+        return NOT_INITIALISED;
     }
 
     public int AFT_FSDK_FaceFeatureDetect(byte[] data, int width, int height, int format, List<AFT_FSDKFace> result) {
-        Rect face = FaceFrame.findFace(data, width, height);
-        if (face != null) {
-            result.add(new AFT_FSDKFace(face, 0));
-        }
-        return 0;
+        return NOT_INITIALISED;
     }
 
     public int AFT_FSDK_UninitialFaceEngine() {

@@ -1,17 +1,13 @@
-/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses;
- * detection, features and matching are computed from the frames themselves. */
+/* Stand-in for the ArcSoft face engines (not served by a registry): no key is made, so every Initial* call refuses,
+ * and an engine that is not initialised answers every other call with that error and finds nothing. */
 package com.arcsoft.facetracking;
 
 import android.graphics.Rect;
 
+/** A face that tracking found; an engine that is not initialised finds none. */
 public class AFT_FSDKFace {
-    private final Rect rect;
-    private final int degree;
-
-    public AFT_FSDKFace(Rect rect, int degree) {
-        this.rect = rect;
-        this.degree = degree;
-    }
+    private Rect rect;
+    private int degree;
 
     public Rect getRect() {
         return rect;
@@ -23,6 +19,9 @@ public class AFT_FSDKFace {
 
     @Override
     public AFT_FSDKFace clone() {
-        return new AFT_FSDKFace(new Rect(rect), degree);
+        AFT_FSDKFace face = new AFT_FSDKFace();
+        face.rect = rect == null ? null : new Rect(rect);
+        face.degree = degree;
+        return face;
     }
 }

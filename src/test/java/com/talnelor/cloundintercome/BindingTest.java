@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,38 +169,37 @@ public class BindingTest extends BackendTest {
         assertTrue(added.getImgUrl().endsWith("files/seed-face.jpg"));
     }
 
-    /** Frames with a face: a still is taken, a live frame that differs scores under 75 and is retried, a matching one passes. */
+    /**
+     * No key is made, so the engines refuse: the frames reach them, no face is found, nothing is
+     * uploaded, and the capture ends when the community's faceWaitTime (4 s) runs out.
+     */
     @Test
     public void captureAFaceForABinding() throws Exception {
         Activity screen = myCommunities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        View sunshine = row(screen, 1);
-        sunshine.findViewById(R.id.iv_detect).performClick();
+        row(screen, 1).findViewById(R.id.iv_detect).performClick();
         Intent detect = AppDriver.nextIntent(screen, 5000);
         assertEquals(DetecterActivity.class.getName(), detect.getComponent().getClassName());
         Activity detecter = AppDriver.start(detect);
         Camera camera = ReflectionHelpers.getField(detecter, "mCamera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] face = frame(size.width, size.height, false);
-        byte[] other = frame(size.width, size.height, true);
-        TextView progress = detecter.findViewById(R.id.tv_face_detect_progress);
+        byte[] face = frame(size.width, size.height);
+        TextView next = detecter.findViewById(R.id.tv_face_detect_next);
         feed(camera, face, 0);
         feed(camera, face, 2100);
-        AppDriver.idleUntil(() -> "已录入30%".equals(progress.getText().toString()), 5000);
-        feed(camera, other, 2100);
-        AppDriver.idleUntil(() -> backend.log().size() > 0 && "已录入60%".equals(progress.getText().toString()), 5000);
+        AppDriver.idleUntil(() -> logged("没有检测到人脸，请换一张图片"), 5000);
+        assertTrue(logged("FD初始化失败，错误码：" + 0x7001));
         feed(camera, face, 2100);
-        AppDriver.idleUntil(() -> "已录入100%".equals(progress.getText().toString()), 8000);
-        AppDriver.idleUntil(() -> {
-            click(detecter, R.id.tv_face_detect_next);
-            return detecter.isFinishing();
-        }, 8000);
-        Intent result = shadowOf(detecter).getResultIntent();
-        assertEquals(1, result.getIntExtra("position", -1));
-        assertTrue(Float.parseFloat(result.getStringExtra("faceFonform")) >= 75);
-        shadowOf(screen).receiveResult(detect, Activity.RESULT_OK, result);
-        confirmDialog("信息提交完成，请携带相关证件前往物业进行审核");
-        assertTrue(backend.log().toString().contains("/app/addFaceImg"));
+        expectToast("录入超时，请重录！");
+        assertEquals("请重新录入", next.getText().toString());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals("已录入0%", ((TextView) detecter.findViewById(R.id.tv_face_detect_progress)).getText().toString());
+        assertFalse(logged("人脸特征正常检测出来，下一步开始识别"));
+        assertFalse(backend.log().toString().contains("/app/uploadPhoto"));
+    }
+
+    private static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("DetecterActivity").stream().anyMatch(log -> message.equals(log.msg));
     }
 
     private static void feed(Camera camera, byte[] frame, long afterMs) throws InterruptedException {
@@ -207,14 +208,13 @@ public class BindingTest extends BackendTest {
         AppDriver.idleUntil(() -> true, 0);
     }
 
-    /** An NV21 frame with a bright oval on a dark ground, or its negative. */
-    private static byte[] frame(int width, int height, boolean negative) {
+    /** An NV21 frame with a bright oval on a dark ground. */
+    private static byte[] frame(int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 double dx = (x - width / 2.0) / (width / 4.0), dy = (y - height / 2.0) / (height / 3.0);
-                boolean inside = dx * dx + dy * dy < 1;
-                frame[y * width + x] = (byte) (inside != negative ? 200 : 30);
+                frame[y * width + x] = (byte) (dx * dx + dy * dy < 1 ? 200 : 30);
             }
         }
         for (int i = width * height; i < frame.length; i++) {

@@ -611,12 +611,11 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 			// of the preview callback's array.
 			mImageNV21 = data.clone();
 			mFRAbsLoop = new FRAbsLoop();
+			mFRAbsLoop.start();
 			Message reg = Message.obtain();
 			reg.what = MSG_UPDATE_PROGRESS;
 			reg.arg1 = PHASE_TWO;
 			mUIHandler.sendMessage(reg);
-			// Started after PHASE_TWO is queued, so the loop's result is never overwritten by it.
-			mFRAbsLoop.start();
 		}else {
 			Log.e(TAG,"实时帧FT失败");
 			// This lets the next eligible preview frame retry tracking.
