@@ -128,7 +128,7 @@ public class AccountTest extends BackendTest {
         Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.statement_TV)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[1].onClick(screen.findViewById(R.id.statement_TV));
-        Intent page = shadowOf(screen).getNextStartedActivity();
+        Intent page = AppDriver.nextIntent(screen, 5000);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(backend.url() + "statement2.html", page.getStringExtra("url"));
     }

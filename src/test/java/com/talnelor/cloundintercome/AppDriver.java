@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,7 +96,10 @@ public class AppDriver {
         return start(nextIntent(from, timeoutMs));
     }
 
-    /** The next activity intent that names a component; others (permission requests) are passed by. */
+    /**
+     * The next activity intent that names a component; others (permission requests) are passed by.
+     * It must resolve, as on a device, to an activity that the manifest declares.
+     */
     public static Intent nextIntent(Activity from, long timeoutMs) {
         final Intent[] started = new Intent[1];
         idleUntil(() -> {
@@ -108,6 +112,7 @@ public class AppDriver {
             }
             return false;
         }, timeoutMs);
+        assertNotNull("not declared: " + started[0].getComponent(), from.getPackageManager().resolveActivity(started[0], 0));
         return started[0];
     }
 

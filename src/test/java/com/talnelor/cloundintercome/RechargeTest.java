@@ -274,7 +274,7 @@ public class RechargeTest extends BackendTest {
         shadowOf(cert).receiveResult(camera, shadowOf(shoot).getResultCode(), shadowOf(shoot).getResultIntent());
     }
 
-    /** The wallet is not open on the stand-in, so the My tab says so; ID certification runs to its third page. */
+    /** The wallet is not open on the stand-in, so the My tab says so, its texts side by side; ID certification runs to its third page. */
     @Test
     public void walletStatusAndIdCertification() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -285,6 +285,12 @@ public class RechargeTest extends BackendTest {
         Activity cert = AppDriver.next(main, 10000);
         assertEquals(CMBCertActivity.class, cert.getClass());
         AppDriver.idleUntil(() -> main.findViewById(R.id.tv_my_open).getVisibility() == View.VISIBLE, 5000);
+        View wallet = main.findViewById(R.id.rl_my_wallet);
+        int width = main.getResources().getDisplayMetrics().widthPixels;
+        wallet.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wallet.layout(0, 0, width, wallet.getMeasuredHeight());
+        assertTrue(main.findViewById(R.id.tv_my_wallet).getRight() <= main.findViewById(R.id.tv_my_tishi).getLeft());
+        assertTrue(main.findViewById(R.id.tv_my_tishi).getRight() <= main.findViewById(R.id.tv_my_open).getLeft());
         click(cert, R.id.bt_next_one);
         AppDriver.idleUntil(() -> cert.findViewById(R.id.iv_sfz_z) != null, 5000);
         takePhoto(cert, R.id.iv_sfz_z, Color.rgb(200, 40, 40));
