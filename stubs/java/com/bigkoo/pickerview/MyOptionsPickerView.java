@@ -12,7 +12,6 @@ public class MyOptionsPickerView<T> {
     private ArrayList<T> options = new ArrayList<>();
     private OnOptionsSelectListener listener;
     private int selected;
-    private AlertDialog dialog;
 
     public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int option2, int options3);
@@ -42,7 +41,7 @@ public class MyOptionsPickerView<T> {
         for (int i = 0; i < items.length; i++) {
             items[i] = String.valueOf(options.get(i));
         }
-        dialog = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -53,9 +52,5 @@ public class MyOptionsPickerView<T> {
                         }
                     }
                 }).show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }

@@ -61,10 +61,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     private void show(int index) {
         current = index;
         for (int i = 0; i < pages.size(); i++) {

@@ -131,6 +131,7 @@ public class HomeTest extends BackendTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("阳光物业", ((TextView) row.findViewById(R.id.textview)).getText().toString());
+        assertEquals("管理处", ((TextView) row.findViewById(R.id.number)).getText().toString());
     }
 
     @Test

@@ -2,21 +2,19 @@
 package com.guo.android_extend.widget;
 
 /**
- * One preview frame, with what the listener made of it in onPreview.
+ * One preview frame.
  */
 public class CameraFrameData {
     private final byte[] data;
     private final int width;
     private final int height;
     private final int format;
-    private final Object params;
 
-    public CameraFrameData(byte[] data, int width, int height, int format, Object params) {
+    public CameraFrameData(byte[] data, int width, int height, int format) {
         this.data = data;
         this.width = width;
         this.height = height;
         this.format = format;
-        this.params = params;
     }
 
     public byte[] getData() {
@@ -33,9 +31,5 @@ public class CameraFrameData {
 
     public int getFormat() {
         return format;
-    }
-
-    public Object getParams() {
-        return params;
     }
 }

@@ -16,14 +16,11 @@ import java.io.ByteArrayOutputStream;
  * Shows the latest preview frame.
  */
 public class CameraGLSurfaceView extends ImageView {
-    private CameraFrameData frame;
-
     public CameraGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     void render(CameraFrameData data) {
-        frame = data;
         if (data.getFormat() == ImageFormat.NV21) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             new YuvImage(data.getData(), ImageFormat.NV21, data.getWidth(), data.getHeight(), null)
@@ -33,9 +30,5 @@ public class CameraGLSurfaceView extends ImageView {
                 setImageBitmap(bitmap);
             }
         }
-    }
-
-    public CameraFrameData getFrame() {
-        return frame;
     }
 }

@@ -90,8 +90,8 @@ public class CameraSurfaceView extends SurfaceView implements Camera.PreviewCall
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                Object result = listener.onPreview(data, width, height, format, timestamp);
-                final CameraFrameData frame = new CameraFrameData(data, width, height, format, result);
+                listener.onPreview(data, width, height, format, timestamp);
+                final CameraFrameData frame = new CameraFrameData(data, width, height, format);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -13,21 +13,15 @@ import java.util.Map;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
-    private static SDKOptions options;
 
     /** A new start of the SDK: nobody signed in, no observer, no call. */
     public static void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
-        options = sdkOptions;
         services.put(AuthService.class, new AuthService());
         services.put(AuthServiceObserver.class, new AuthServiceObserver());
         AVChatManager.getInstance().reset();
         if (info != null) {
             getService(AuthService.class).login(info);
         }
-    }
-
-    public static SDKOptions getOptions() {
-        return options;
     }
 
     @SuppressWarnings("unchecked")

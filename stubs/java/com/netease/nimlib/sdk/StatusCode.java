@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    UNLOGIN(0), LOGINED(6), KICKOUT(7);
+    UNLOGIN(0), LOGINED(6);
 
     private final int value;
 

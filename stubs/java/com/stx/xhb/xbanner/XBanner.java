@@ -59,10 +59,6 @@ public class XBanner extends FrameLayout {
         }
     }
 
-    public int getRealCount() {
-        return data.size();
-    }
-
     public void startAutoPlay() {
         handler.removeCallbacks(next);
         handler.postDelayed(next, DELAY);

@@ -2,12 +2,10 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
+/** The scanner screen measures its own view, so nothing is kept here. */
 public class ZXingLibrary {
-    static DisplayMetrics displayMetrics;
 
     public static void initDisplayOpinion(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
     }
 }

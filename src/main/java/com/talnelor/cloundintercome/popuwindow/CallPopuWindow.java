@@ -1,31 +1,20 @@
 package com.talnelor.cloundintercome.popuwindow;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.talnelor.cloundintercome.R;
 import com.talnelor.cloundintercome.entity.response.CallEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 功能描述：呼叫对象选择弹窗（管理处、门卫、可视对讲）
+ * 功能描述：呼叫对象选择弹窗（管理处、门卫、可视对讲），a ButtomPopuWindow whose rows show the
+ * entry's name and the call type's word.
  */
 public class CallPopuWindow {
-    private Context context;
-    private ArrayList<CallEntity> list;
+    private ButtomPopuWindow<Row> popuWindow;
     private CallType type = CallType.admin;
-    private ItemClickListener listence;
-    private PopupWindow popupWindow;
-    private BaseAdapter adapter;
 
     public enum CallType {
         admin, guard, viewa
@@ -35,66 +24,43 @@ public class CallPopuWindow {
         void onItemClick(int position);
     }
 
-    public CallPopuWindow(Context context, ArrayList<CallEntity> list) {
-        this.context = context;
-        this.list = list;
-        View popuView = LayoutInflater.from(context).inflate(R.layout.popuview_listview_buttom, null, false);
-        ListView listView = popuView.findViewById(R.id.popuListView);
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return CallPopuWindow.this.list == null ? 0 : CallPopuWindow.this.list.size();
-            }
+    /** One entry as ButtomPopuWindow reads it: getShowText, getShowNumber and selected. */
+    class Row {
+        public boolean selected;
+        private final CallEntity entity;
 
-            @Override
-            public CallEntity getItem(int position) {
-                return CallPopuWindow.this.list.get(position);
-            }
+        Row(CallEntity entity) {
+            this.entity = entity;
+        }
 
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
+        public String getShowText() {
+            return entity.getName() == null ? entity.getNeteaseAccount() : entity.getName();
+        }
 
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(CallPopuWindow.this.context).inflate(R.layout.item_listview_populistview, parent, false);
-                }
-                CallEntity entity = getItem(position);
-                ((TextView) convertView.findViewById(R.id.textview)).setText(entity.getName() == null ? entity.getNeteaseAccount() : entity.getName());
-                ((TextView) convertView.findViewById(R.id.number)).setText(typeName());
-                return convertView;
+        public String getShowNumber() {
+            switch (type) {
+                case guard:
+                    return "门卫";
+                case viewa:
+                    return "可视对讲";
+                default:
+                    return "管理处";
             }
-        };
-        listView.setAdapter(adapter);
-        popuView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-            }
-        });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                popupWindow.dismiss();
-                if (listence != null) {
-                    listence.onItemClick(position);
-                }
-            }
-        });
-        popupWindow = new PopupWindow(popuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        }
     }
 
-    private String typeName() {
-        switch (type) {
-            case guard:
-                return "门卫";
-            case viewa:
-                return "可视对讲";
-            default:
-                return "管理处";
+    public CallPopuWindow(Context context, ArrayList<CallEntity> list) {
+        popuWindow = new ButtomPopuWindow<>(context, rows(list));
+    }
+
+    private List<Row> rows(ArrayList<CallEntity> list) {
+        List<Row> rows = new ArrayList<>();
+        if (list != null) {
+            for (CallEntity entity : list) {
+                rows.add(new Row(entity));
+            }
         }
+        return rows;
     }
 
     public void setType(CallType type) {
@@ -102,15 +68,19 @@ public class CallPopuWindow {
     }
 
     public void setList(ArrayList<CallEntity> list) {
-        this.list = list;
-        adapter.notifyDataSetChanged();
+        popuWindow.setList(rows(list));
     }
 
-    public void setListence(ItemClickListener listence) {
-        this.listence = listence;
+    public void setListence(final ItemClickListener listence) {
+        popuWindow.setListence(new ButtomPopuWindow.ItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                listence.onItemClick(position);
+            }
+        });
     }
 
     public void show(View view) {
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popuWindow.show(view);
     }
 }

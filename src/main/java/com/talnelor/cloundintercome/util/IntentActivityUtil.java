@@ -76,8 +76,9 @@ public class IntentActivityUtil {
         start(context, NotAvailableActivity.class);
     }
 
+    /** The page is not available yet, so its title and address are not handed on. */
     public static void startNotAvailableActivityNew(Context context, String title, String url) {
-        start(context, new Intent(context, NotAvailableActivity.class).putExtra("title", title).putExtra("url", url));
+        startNotAvailableActivity(context);
     }
 
     public static void startWebViewActivity(Context context, String title, String url) {

@@ -3,14 +3,9 @@ package com.netease.nim.uikit.api;
 
 import android.content.Context;
 
+/** The UI kit's screens are not used by the app, so it keeps nothing. */
 public class NimUIKit {
-    private static Context context;
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
     }
 }

@@ -33,7 +33,6 @@ public class PayFragment extends DlBaseFragment {
         PayFragment fragment = new PayFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("payInfoVo", payInfoVo);
-        bundle.putParcelable("registerVo", registerVo);
         bundle.putString("orderInfo", orderInfo);
         bundle.putString("payInfo", payInfo);
         fragment.setArguments(bundle);

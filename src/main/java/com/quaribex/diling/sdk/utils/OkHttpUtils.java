@@ -27,8 +27,11 @@ public class OkHttpUtils {
     /** The same POST, answered on the calling thread; for callers already off the main thread. */
     public static String postBodySync(String url, String json) throws IOException {
         Request request = new Request.Builder().url(route(url)).post(RequestBody.create(JSON, json)).build();
-        try (Response response = client.newCall(request).execute()) {
+        Response response = client.newCall(request).execute();
+        try {
             return response.body().string();
+        } finally {
+            response.close();
         }
     }
 

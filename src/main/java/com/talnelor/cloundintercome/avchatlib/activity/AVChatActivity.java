@@ -23,9 +23,6 @@ import com.talnelor.cloundintercome.config.CallTypeEnum;
 public class AVChatActivity extends Activity {
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_TYPE = "type";
-    private static final String KEY_SOURCE = "source";
-    private static final String KEY_CALL_TYPE = "callType";
-    private static final String KEY_EXTEND = "extendMessage";
     private static final String KEY_DATA = "data";
 
     private TextView tv_account;
@@ -39,14 +36,13 @@ public class AVChatActivity extends Activity {
 
     public static void launchWithExtendMessage(Context context, String account, int avChatType, int source, CallTypeEnum callType, String extendMessage) {
         Intent intent = new Intent(context, AVChatActivity.class);
-        intent.putExtra(KEY_ACCOUNT, account).putExtra(KEY_TYPE, avChatType).putExtra(KEY_SOURCE, source)
-                .putExtra(KEY_CALL_TYPE, callType).putExtra(KEY_EXTEND, extendMessage);
+        intent.putExtra(KEY_ACCOUNT, account).putExtra(KEY_TYPE, avChatType);
         context.startActivity(intent);
     }
 
     public static void incomingCall(Context context, AVChatData data, int source) {
         Intent intent = new Intent(context, AVChatActivity.class);
-        intent.putExtra(KEY_DATA, data).putExtra(KEY_SOURCE, source).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(KEY_DATA, data).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -2,16 +2,11 @@ package com.talnelor.cloundintercome.entity.response;
 
 public class CallHistoryEntity {
     private String callName;
-    private String gatewayName;
     private String callTime;
     private int callStatus;
 
     public String getCallName() {
         return callName;
-    }
-
-    public String getGatewayName() {
-        return gatewayName;
     }
 
     public String getCallTime() {

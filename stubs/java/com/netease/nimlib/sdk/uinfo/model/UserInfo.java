@@ -2,5 +2,4 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 public interface UserInfo {
-    String getAccount();
 }

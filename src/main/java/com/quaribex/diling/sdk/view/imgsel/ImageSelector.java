@@ -88,8 +88,13 @@ public class ImageSelector {
         public void onPictureTaken(byte[] data, Camera c) {
             MediaSelectConfig config = (MediaSelectConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
             File file = new File(StorageUtils.getCacheDirectory(this), "sfz_" + config.getSfzMianType() + "_" + System.currentTimeMillis() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(data);
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 finish();
                 return;

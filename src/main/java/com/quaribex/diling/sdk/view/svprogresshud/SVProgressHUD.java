@@ -20,7 +20,7 @@ public class SVProgressHUD {
     private final TextView textView;
 
     public enum SVProgressHUDMaskType {
-        None, Clear, Black, Gradient, ClearCancel, BlackCancel, GradientCancel
+        None, Black, GradientCancel
     }
 
     public SVProgressHUD(Context context) {
@@ -70,8 +70,7 @@ public class SVProgressHUD {
         progressBar.setIndeterminate(progress);
         progressBar.setVisibility(progress ? android.view.View.VISIBLE : android.view.View.GONE);
         setText(status);
-        boolean cancel = maskType == SVProgressHUDMaskType.ClearCancel || maskType == SVProgressHUDMaskType.BlackCancel
-                || maskType == SVProgressHUDMaskType.GradientCancel;
+        boolean cancel = maskType == SVProgressHUDMaskType.GradientCancel;
         dialog.setCancelable(cancel);
         dialog.setCanceledOnTouchOutside(cancel);
         dialog.show();
