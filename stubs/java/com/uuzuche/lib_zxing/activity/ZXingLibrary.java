@@ -3,7 +3,7 @@ package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
 
-/** The scanner screen measures its own view, so nothing is kept here. */
+/** The scanner screen decodes at the camera's preview size, so no display size is kept here. */
 public class ZXingLibrary {
 
     public static void initDisplayOpinion(Context context) {
