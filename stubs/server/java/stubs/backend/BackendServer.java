@@ -100,6 +100,7 @@ public class BackendServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final java.util.Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("/seed.json")) {
@@ -127,6 +128,15 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** While on, requests to this path (e.g. "app/callHistory") get no answer, as on a broken network. */
+    public void failing(String path, boolean on) {
+        if (on) {
+            failing.add(path);
+        } else {
+            failing.remove(path);
+        }
     }
 
     /** What the server printed, one line an entry. */
@@ -215,6 +225,10 @@ public class BackendServer {
             request.json = JsonParser.parseString(request.params.get("param"));
         }
         print(exchange.getRequestMethod() + " /" + path + " " + (request.json != null ? request.json : request.params.keySet()));
+        if (failing.contains(path)) {
+            exchange.close();
+            return;
+        }
         byte[] file = Bindings.files.get(path);
         if (file != null) {
             send(exchange, 200, "image/jpeg", file);

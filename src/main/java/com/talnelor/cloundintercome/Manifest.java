@@ -17,6 +17,11 @@ public final class Manifest {
 	     * 小米推送权限 
 	     */
 	    public static final String MIPUSH_RECEIVE = "com.talnelor.dilin.permission.MIPUSH_RECEIVE";
+
+	    /**
+	     * 来电通知广播权限（签名级）
+	     */
+	    public static final String CALL_IN = "com.talnelor.cloundintercome.permission.CALL_IN";
         
     }
 }

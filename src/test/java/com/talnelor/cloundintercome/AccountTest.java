@@ -49,6 +49,16 @@ public class AccountTest extends BackendTest {
     @Test
     public void logInWithPhoneAndPassword() {
         assertEquals(MainActivity.class, logIn(loginScreen(), PHONE, PASSWORD).getClass());
+        assertTrue(backend.log().stream().anyMatch(line -> line.contains("/oauth/token") && line.matches(".*[\\[ ]scope[,\\]].*")));
+    }
+
+    /** A session request that fails at start leaves the splash for the login screen. */
+    @Test
+    public void failedSessionAtStartShowsLogin() {
+        backend.failing("oauth/session", true);
+        com.example.mylibrary.utils.SpUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "username", PHONE);
+        com.example.mylibrary.utils.SpUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "password", PASSWORD);
+        assertEquals(LoginActivity.class, AppDriver.next(AppDriver.launch(), 30000).getClass());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -65,17 +66,39 @@ public class BindingTest extends BackendTest {
     @Test
     public void communitiesOfferActionsByStatus() {
         Activity screen = myCommunities();
-        assertEquals("已绑定3个社区", listed(screen));
+        assertEquals("已绑定2个社区", listed(screen));
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         View bound = row(screen, 0);
         assertEquals(View.VISIBLE, bound.findViewById(R.id.tv_unbind).getVisibility());
         assertEquals(View.GONE, bound.findViewById(R.id.tv_edit).getVisibility());
         View rejected = row(screen, 2);
         assertEquals(View.VISIBLE, rejected.findViewById(R.id.tv_edit).getVisibility());
+        rejected.findViewById(R.id.tv_edit).performClick();
+        Intent edit = AppDriver.nextIntent(screen, 5000);
+        assertEquals(BindCommunityTwoActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("editMode", false));
         rejected.findViewById(R.id.tv_delete).performClick();
         confirmDialog("是否删除该社区？");
-        AppDriver.idleUntil(() -> "已绑定2个社区".equals(listed(screen)), 5000);
+        AppDriver.idleUntil(() -> ((ListView) screen.findViewById(R.id.listView)).getCount() == 2, 5000);
+        assertEquals("已绑定2个社区", listed(screen));
         row(screen, 0).findViewById(R.id.tv_unbind).performClick();
         confirmDialog("请先切换到其他社区再解绑此社区");
+    }
+
+    /** A recycled row shows the face checkbox and camera button of the community it now holds. */
+    @Test
+    public void recycledRowsFollowTheirCommunity() {
+        Activity screen = myCommunities();
+        ListView list = screen.findViewById(R.id.listView);
+        View recycled = row(screen, 0);
+        recycled.findViewById(R.id.tv_switch_face_id).performClick();
+        recycled.findViewById(R.id.tv_switch_face_id).performClick();
+        assertFalse(recycled.findViewById(R.id.iv_detect).isEnabled());
+        row(screen, 1).findViewById(R.id.tv_switch_face_id).performClick();
+        list.getAdapter().getView(1, recycled, list);
+        assertTrue(recycled.findViewById(R.id.iv_detect).isEnabled());
+        android.graphics.drawable.Drawable checked = screen.getResources().getDrawable(R.mipmap.ic_checkbox_checked);
+        assertEquals(checked.getConstantState(), ((TextView) recycled.findViewById(R.id.tv_switch_face_id)).getCompoundDrawables()[0].getConstantState());
     }
 
     @Test
@@ -83,7 +106,7 @@ public class BindingTest extends BackendTest {
         Activity screen = myCommunities();
         row(screen, 1).findViewById(R.id.tv_unbind).performClick();
         confirmDialog("是否解绑该社区？");
-        AppDriver.idleUntil(() -> "已绑定2个社区".equals(listed(screen)), 5000);
+        AppDriver.idleUntil(() -> "已绑定1个社区".equals(listed(screen)), 5000);
         row(screen, 0).findViewById(R.id.tv_unbind).performClick();
         confirmDialog("是否解绑该社区？");
         assertEquals(LoginActivity.class, AppDriver.next(screen, 5000).getClass());
@@ -163,7 +186,8 @@ public class BindingTest extends BackendTest {
         confirmDialog("信息提交完成，请携带相关证件前往物业进行审核");
         Activity mine = AppDriver.next(form, 5000);
         assertEquals(MyCommunityActivity.class, mine.getClass());
-        AppDriver.idleUntil(() -> "已绑定4个社区".equals(listed(mine)), 5000);
+        AppDriver.idleUntil(() -> ((ListView) mine.findViewById(R.id.listView)).getCount() == 4, 5000);
+        assertEquals("已绑定2个社区", listed(mine));
         CommunityEntity added = (CommunityEntity) ((ListView) mine.findViewById(R.id.listView)).getAdapter().getItem(3);
         assertEquals("uncheck", added.getStatus());
         assertTrue(added.getImgUrl().endsWith("files/seed-face.jpg"));

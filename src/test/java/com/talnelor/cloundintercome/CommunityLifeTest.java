@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,32 @@ public class CommunityLifeTest extends BackendTest {
     }
 
     @Test
+    public void announcementsImageOpensNotices() {
+        Activity main = tab(R.id.radiobutton2, R.id.iv_announcements);
+        click(main, R.id.iv_announcements);
+        assertEquals(NoticeActivity.class, AppDriver.next(main, 5000).getClass());
+    }
+
+    /** Until the detail has loaded, the poll and comment buttons do nothing. */
+    @Test
+    public void noticeButtonsWaitForTheDetail() {
+        Activity notices = notices();
+        RecyclerView rows = notices.findViewById(R.id.rv_notice);
+        AppDriver.idleUntil(() -> titles(rows).size() == 3, 5000);
+        backend.failing("app/noticeDetail", true);
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        Activity detail = AppDriver.next(notices, 5000);
+        AppDriver.idleUntil(() -> backend.log().toString().contains("/app/noticeDetail"), 5000);
+        type(detail, R.id.et_leave_message, "支持");
+        click(detail, R.id.bt_submit);
+        click(detail, R.id.tv_agree);
+        AppDriver.settle(300);
+        assertFalse(backend.log().toString().contains("/app/submitComment"));
+    }
+
+    @Test
     public void otherCommunityTilesAreNotAvailable() {
         Activity main = tab(R.id.radiobutton2, R.id.tv_delivery_notice);
         click(main, R.id.tv_delivery_notice);
@@ -152,6 +179,7 @@ public class CommunityLifeTest extends BackendTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertTrue(!main.isFinishing());
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
@@ -199,5 +227,7 @@ public class CommunityLifeTest extends BackendTest {
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("宽带服务", ((TextView) page.findViewById(R.id.title_center_text)).getText().toString());
         assertEquals("http://boss.portal.example:5819/boss/ad/ad.jsp?type=wlan", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        click(screen, R.id.tv_recharge);
+        assertTrue(AppDriver.nextIntent(screen, 5000).getStringExtra("url").startsWith("https://"));
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,19 @@ public class HomeTest extends BackendTest {
         assertEquals("幸福小区", LoginUserManager.getInstance().getCurrentCommunity().getCommunityName());
         assertEquals(1, LoginUserManager.getInstance().getBindCommunityList().size());
         AppDriver.idleUntil(() -> "u13800000001a".equals(NIMClient.getService(AuthService.class).getAccount()), 5000);
+    }
+
+    /** Storage granted but location denied: the location service stays stopped. */
+    @Test
+    public void locationServiceWaitsForLocationPermission() {
+        Activity main = signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(100, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1, 0});
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            assertFalse(service.getComponent().getClassName().endsWith("LocationService"));
+        }
     }
 
     /** The saved current community wins when it is still bound. */
@@ -132,6 +146,21 @@ public class HomeTest extends BackendTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("阳光物业", ((TextView) row.findViewById(R.id.textview)).getText().toString());
         assertEquals("管理处", ((TextView) row.findViewById(R.id.number)).getText().toString());
+    }
+
+    /** Contact lists that fail to load still end the switch's progress dialog. */
+    @Test
+    public void switchWithFailedContactListsEndsItsProgress() {
+        Activity main = home();
+        AppDriver.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
+        for (String list : new String[]{"app/adminList", "app/guardList", "app/viewList"}) {
+            backend.failing(list, true);
+        }
+        click(main, R.id.title_center_text);
+        pick(popup(), 0);
+        AppDriver.idleUntil(() -> "阳光花园".equals(title(main)), 5000);
+        AppDriver.idleUntil(() -> backend.log().toString().contains("app/viewList {\"appuserid\":\"13800000001\",\"appBindId\":2"), 5000);
+        AppDriver.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
     }
 
     @Test

@@ -116,14 +116,27 @@ public class ManagementTest extends BackendTest {
         rows.stopScroll();
     }
 
+    /** A next page that fails to load is asked for again on the next scroll: 15 rows, then all 17. */
+    private void failedPageComesOnTheNextScroll(RecyclerView rows, String path) {
+        backend.failing(path, true);
+        int asked = backend.log().size();
+        scrollToEnd(rows);
+        AppDriver.idleUntil(() -> backend.log().subList(asked, backend.log().size()).toString().contains(path), 5000);
+        AppDriver.settle(300);
+        backend.failing(path, false);
+        rows.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        scrollToEnd(rows);
+        AppDriver.idleUntil(() -> count(rows) == 17, 5000);
+    }
+
     @Test
     public void callHistoryFiltersAndPages() {
         management();
         Activity calls = AppDriver.start(CallHistoryActivity.class);
         RecyclerView rows = calls.findViewById(R.id.rv_call_history);
         AppDriver.idleUntil(() -> count(rows) == 15, 5000);
-        scrollToEnd(rows);
-        AppDriver.idleUntil(() -> count(rows) == 17, 5000);
+        failedPageComesOnTheNextScroll(rows, "app/callHistory");
         click(calls, R.id.rb_received);
         AppDriver.idleUntil(() -> count(rows) == 7, 5000);
         click(calls, R.id.rb_not_answer);
@@ -139,6 +152,7 @@ public class ManagementTest extends BackendTest {
         assertEquals(OpenDoorHistoryActivity.class, doors.getClass());
         RecyclerView rows = doors.findViewById(R.id.rv_open_door_history);
         AppDriver.idleUntil(() -> count(rows) == 15, 5000);
+        failedPageComesOnTheNextScroll(rows, "app/openDoorHistory");
         click(doors, R.id.rb_password);
         AppDriver.idleUntil(() -> count(rows) == 7, 5000);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

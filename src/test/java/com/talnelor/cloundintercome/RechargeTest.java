@@ -206,6 +206,22 @@ public class RechargeTest extends BackendTest {
         return list;
     }
 
+    /** A tab chosen while the first page loads gets its own orders; a next page that failed comes on the next try. */
+    @Test
+    public void ordersFollowTheLastTabAndRetryAFailedPage() {
+        Activity list = orders();
+        click(list, R.id.tv_dingling_yiwancheng);
+        AppDriver.idleUntil(() -> rows(list) == 10, 5000);
+        ListView view = list.findViewById(R.id.xlv_dingling_order);
+        View footer = view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view);
+        backend.failing("order/v1/query", true);
+        footer.performClick();
+        expectToast("获取数据失败");
+        backend.failing("order/v1/query", false);
+        footer.performClick();
+        AppDriver.idleUntil(() -> rows(list) == 11, 5000);
+    }
+
     private static int rows(Activity list) {
         ListView view = list.findViewById(R.id.xlv_dingling_order);
         return view.getAdapter().getCount() - 2;

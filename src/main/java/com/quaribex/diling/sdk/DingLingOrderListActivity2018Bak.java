@@ -106,7 +106,7 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
      *
      * @param rflag 0为刷新，其他为加载下一页
      */
-    private void getData(int rflag) {
+    private void getData(final int rflag) {
         this.flag = rflag;
         try {
             if (isRefreshing) {// 当前不允许刷新
@@ -131,12 +131,29 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderStatus", selectStatus);
+            final String status = selectStatus;
             //0是全部订单，支付状态，1待支付，2待发货，3待收货，4交易成功，5交易关闭，6退款中
 
             OkHttpUtils.postBody(url, jsonObject.toJSONString(), new BaseCallback() {
                 @Override
                 public void onResponse(Call call, JSONObject data) throws IOException {
-                    JSONArray jsonArray = data.getJSONObject("data").getJSONArray("rows");
+                    if (!status.equals(selectStatus)) {
+                        // 已切换筛选，丢弃旧结果并按新筛选重新加载
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                isRefreshing = false;
+                                getData(0);
+                            }
+                        });
+                        return;
+                    }
+                    JSONObject body = data.getJSONObject("data");
+                    JSONArray jsonArray = body == null ? null : body.getJSONArray("rows");
+                    if (jsonArray == null) {
+                        mHandler.obtainMessage(MSG_GETORDER_FAIL, rflag, 0).sendToTarget();
+                        return;
+                    }
                     List<OrderVo> vos=new ArrayList<>();
                     if(jsonArray.size()!=0){
                         vos = JSONArray.parseArray(jsonArray.toJSONString(), OrderVo.class);
@@ -158,13 +175,13 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    mHandler.obtainMessage(MSG_GETORDER_FAIL).sendToTarget();
+                    mHandler.obtainMessage(MSG_GETORDER_FAIL, rflag, 0).sendToTarget();
                 }
             });
 
         } catch (Exception e) {
             isRefreshing = false;
-            mHandler.obtainMessage(MSG_GETORDER_FAIL, orders).sendToTarget();
+            mHandler.obtainMessage(MSG_GETORDER_FAIL, rflag, 0, orders).sendToTarget();
         }
     }
 
@@ -480,6 +497,10 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
                         break;
                     case MSG_GETORDER_FAIL:
                         at.isRefreshing = false;
+                        // arg1为失败请求的rflag：加载下一页失败时页码回退
+                        if (msg.arg1 != 0) {
+                            at.page--;
+                        }
                         Toast.makeText(at, "获取数据失败", Toast.LENGTH_LONG).show();
                         if (at.mListView != null) {
                             at.mListView.stopRefresh();

@@ -4,7 +4,7 @@ package com.quaribex.diling.sdk;
  * 全局常量
  */
 public interface DlContrast {
-    String BASE_API = "http://api.backend.example/";
+    String BASE_API = "https://api.backend.example/";
 
     /**
      * 用户登录同时获取Token

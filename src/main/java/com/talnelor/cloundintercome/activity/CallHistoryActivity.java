@@ -183,6 +183,9 @@ public class CallHistoryActivity extends MyBaseActivity {
                         initSearch();
                         adapter.setEntities(entities);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        // The next scroll asks for this offset again.
+                        CallHistoryActivity.this.start -= 15;
                     }
                     hidePd();
                 }
@@ -191,6 +194,15 @@ public class CallHistoryActivity extends MyBaseActivity {
             @Override
             public void onFailed(String ex) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (gesturesDirection == 1) {
+                    // The failed page is asked for again on the next scroll.
+                    CallHistoryActivity.this.start -= 15;
+                } else {
+                    // A failed refresh shows the list that initSearch emptied, as its offset
+                    // says, so a later page is not added to hidden rows.
+                    adapter.setEntities(entities);
+                    adapter.notifyDataSetChanged();
+                }
                 hidePd();
             }
         });

@@ -232,7 +232,11 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 
 					@Override
 					public void onFailed(String ex) {
-
+						// A failed upload ends this attempt; the button offers a new one.
+						Message reg = Message.obtain();
+						reg.what = MSG_UPDATE_PROGRESS;
+						reg.arg1 = -1;
+						mUIHandler.sendMessage(reg);
 					}
 				});
 
@@ -256,12 +260,13 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 				mBitmap=Bitmap.createBitmap(mBitmap,0,0,mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
 
 				mBitmap.compress(Bitmap.CompressFormat.JPEG,100, foutput);
+				foutput.close();
 				// The bitmap is recycled and cleared after saving, so a later call skips writing
 				// and uploads the file already at imgLocalPath.
 				mBitmap.recycle();
 				mBitmap=null;
 			}
-		}catch (FileNotFoundException e){
+		}catch (IOException e){
 			e.printStackTrace();
 		}
 		//imgLocalPath为图片路径
@@ -291,7 +296,11 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 
 					@Override
 					public void onFailed(String ex) {
-
+						// A failed upload ends this attempt; the button offers a new one.
+						Message reg = Message.obtain();
+						reg.what = MSG_UPDATE_PROGRESS;
+						reg.arg1 = -1;
+						mUIHandler.sendMessage(reg);
 					}
 				});
 	}
@@ -392,7 +401,8 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 		// 2 must match the request code passed to requestPermissions in onCreate.
 		if (requestCode==2){
 			int error=0;
-			boolean all=true;
+			// An interrupted request returns no results, which grants nothing.
+			boolean all=grantResults.length>0;
 			for (int i=0;i<grantResults.length;i++){
 				if (grantResults[i]!=PackageManager.PERMISSION_GRANTED){
 					all=false;
@@ -751,11 +761,22 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 								isConstantlyFrame=false;
 								break_loop();
 							}
+						} else {
+							// Extraction failed on this frame: a new one is tracked.
+							mImageNV21 = null;
+							isConstantlyFrame=false;
+							break_loop();
 						}
 						isMatch = false;
 					}catch (Exception e){
-						Toast.makeText(DetecterActivity.this,"录入失败，请重试",Toast.LENGTH_SHORT).show();
-						finish();
+						// This runs on the loop's thread; the toast needs the main one.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(DetecterActivity.this,"录入失败，请重试",Toast.LENGTH_SHORT).show();
+								finish();
+							}
+						});
 					}
 				}
 			}else {

@@ -95,11 +95,11 @@ public class DisablePasswordRecordActivity extends MyBaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount() &&
                         firstVisibleItemPosition != 0) {
                     //如果姿态状态为滚动停止情况下，同时判断到达底部
-                    start = start + 15;
                     gesturesDirection = 1;
                      // Only load-more checks for a current community. The first load and refresh
-                     // call loadData without this check.
+                     // call loadData without this check. The offset moves on only with a request.
                      if (LoginUserManager.getInstance().getCurrentCommunity() != null) {
+                        start = start + 15;
                         loadData(start);
                     }
                 }
@@ -162,6 +162,15 @@ public class DisablePasswordRecordActivity extends MyBaseActivity {
             @Override
             public void onFailed(String ex) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (gesturesDirection == 1) {
+                    // The failed page is asked for again on the next scroll.
+                    DisablePasswordRecordActivity.this.start -= 15;
+                } else {
+                    // A failed refresh shows the list that initSearch emptied, as its offset
+                    // says, so a later page is not added to hidden rows.
+                    adapter.setEntities(entities);
+                    adapter.notifyDataSetChanged();
+                }
                 hidePd();
             }
         });

@@ -72,6 +72,7 @@ public class ForgetPWOrRegisterActivity extends MyBaseActivity {
     private boolean isRegister;//是否为新用户注册
     private boolean successVerificationCode;
     private TimeCount timeCount;
+    private final Handler handler = new Handler();
     private UserEntity userEntity1;
 
 
@@ -196,7 +197,6 @@ public class ForgetPWOrRegisterActivity extends MyBaseActivity {
                 timeCount.start();
 
                 successVerificationCode = true;
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -257,6 +257,16 @@ public class ForgetPWOrRegisterActivity extends MyBaseActivity {
         }
 
 
+    }
+
+    /** The countdown and the code's expiry end with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -38,19 +38,33 @@ public class LanchActivity extends MyBaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        try {
-            Thread.sleep(3000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        Intent intent = new Intent(this, NetworkService.class);
-        startService(intent);
-        if (!DeviceHelper.isOpenNetwork()) {
-            ToastUtil.show(this,getString(R.string.network_noConnected));
-            toLoginAvtivity();
-       } else {
-            checkVersionUpdata();
-        }
+        // The splash shows for three seconds; the wait runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        Intent intent = new Intent(LanchActivity.this, NetworkService.class);
+                        startService(intent);
+                        if (!DeviceHelper.isOpenNetwork()) {
+                            ToastUtil.show(LanchActivity.this, getString(R.string.network_noConnected));
+                            toLoginAvtivity();
+                        } else {
+                            checkVersionUpdata();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     //自动登录
@@ -64,7 +78,7 @@ public class LanchActivity extends MyBaseActivity {
             map.put("client_id", "YOUR_CLIENT_ID");
             map.put("client_secret", "YOUR_CLIENT_SECRET");
             map.put("grant_type", "password");
-            map.put("scope ", "read,write");
+            map.put("scope", "read,write");
             map.put("username", username);
             map.put("password", password);
             HttpHelper.getInstance(this).query_Map(HttpMethod.POST, ServerConstants.getInstance().getToken(), HttpHead.getHead(), map, new HttpCallback() {
@@ -75,6 +89,8 @@ public class LanchActivity extends MyBaseActivity {
                     if (tokenEntity != null) {
                         LoginUserManager.getInstance().setToken(tokenEntity.getAccess_token());
                         getSid(tokenEntity.getAccess_token());
+                    } else {
+                        toLoginAvtivity();
                     }
                 }
 
@@ -124,7 +140,7 @@ public class LanchActivity extends MyBaseActivity {
             @Override
             public void onFailed(Throwable ex) {
                 hidePd();
-
+                toLoginAvtivity();
             }
         });
     }

@@ -104,7 +104,7 @@ public class LoginActivity extends MyBaseActivity {
             map.put("client_id", "YOUR_CLIENT_ID");
             map.put("client_secret", "YOUR_CLIENT_SECRET");
             map.put("grant_type", "password");
-            map.put("scope ", "read,write");
+            map.put("scope", "read,write");
             map.put("username", username);
             map.put("password", password);
             HttpHelper.getInstance(this).query_Map(HttpMethod.POST, ServerConstants.getInstance().getToken(), HttpHead.getHead(),map, new HttpCallback() {
@@ -119,6 +119,9 @@ public class LoginActivity extends MyBaseActivity {
                         //获取token后，获取sid
                         getSid(tokenEntity.getAccess_token());
 
+                    } else {
+                        hidePd();
+                        showToast("登录失败");
                     }
                 }
 
@@ -157,11 +160,14 @@ public class LoginActivity extends MyBaseActivity {
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
+                        } else {
+                            showToast("登录失败");
                         }
                     } else
                         showToast("登录失败");
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showToast("登录失败");
                 }
 
             }

@@ -610,8 +610,7 @@ public class MainActivity extends MyBaseActivity implements EasyPermissions.Perm
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 商城页面自行处理按键
-        if (currentFragment instanceof EcommerceFragment) {
-            ((EcommerceFragment) currentFragment).onKeyDown(keyCode, event);
+        if (currentFragment instanceof EcommerceFragment && ((EcommerceFragment) currentFragment).onKeyDown(keyCode, event)) {
             return true;
         }
 
@@ -620,9 +619,9 @@ public class MainActivity extends MyBaseActivity implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only the location request starts the service. Denial does nothing, so the service stays
-        // stopped until the next launch asks again.
-        if (requestCode == requestLocationPermiss) {
+        // Only the location request starts the service, and only once all of permiss are granted,
+        // as in init. Denial does nothing, so the service stays stopped until the next launch asks again.
+        if (requestCode == requestLocationPermiss && EasyPermissions.hasPermissions(getApplicationContext(), permiss)) {
             startService(new Intent(MainActivity.this, LocationService.class));
         }
     }

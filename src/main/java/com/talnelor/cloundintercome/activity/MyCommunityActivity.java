@@ -187,20 +187,21 @@ public class MyCommunityActivity extends MyBaseActivity implements EasyPermissio
                         // Reset before recounting so a reload never adds to the old total. It also
                         // stays 0 when the result is empty.
                         bindedCount = 0;
-                        // On a null or empty result the old list and label are left as they were,
-                        // but bindedCount is now 0.
+                        // A null or empty result empties the list and the label.
                         if (communityList != null && communityList.size() > 0) {
                             communityEntityArrayList = communityList;
                             for (CommunityEntity community : communityEntityArrayList) {
-                                // Only entries with status "binded" count here, while the label
-                                // below shows the size of the whole list.
+                                // Only entries with status "binded" count here and in the label.
                                 if ("binded".equals(community.getStatus())) {
                                     bindedCount++;
                                 }
                             }
-                            bindedCommunityTV.setText("已绑定" + communityList.size() + "个社区");
+                            bindedCommunityTV.setText("已绑定" + bindedCount + "个社区");
                             adapter.setList(communityEntityArrayList);
                         } else {
+                            communityEntityArrayList = new ArrayList<>();
+                            bindedCommunityTV.setText("已绑定0个社区");
+                            adapter.setList(communityEntityArrayList);
                             showToast("暂无绑定社区");
                         }
                     }
@@ -292,9 +293,12 @@ public class MyCommunityActivity extends MyBaseActivity implements EasyPermissio
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, leads to the main activity and is consumed.
-        IntentActivityUtil.startMainActivity(MyCommunityActivity.this);
-        return true;
+        // Back leads to the main activity and is consumed; other keys go on as usual.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            IntentActivityUtil.startMainActivity(MyCommunityActivity.this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -118,7 +118,8 @@ public class NoticeActivity extends MyBaseActivity {
                     // The step matches the page length of 15 sent in the request. After two
                     // load-mores, start is 30 and rows 30 to 44 are asked for.
                     start = start + 15;
-                    if (isSearch || !TextUtils.isEmpty(et_search.getText())) {
+                    // Only a submitted search pages through search results.
+                    if (isSearch) {
                         searchAnnounceTitle(Base64.encodeToString(et_search.getText().toString().getBytes(), Base64.NO_WRAP), start);
                     } else {
                         loadData(start);
@@ -229,11 +230,11 @@ public class NoticeActivity extends MyBaseActivity {
                 // A null or empty page ends paging and shows a toast.
                 if (noticeEntities != null && noticeEntities.size() > 0) {
                     for (int i = 0; i < noticeEntities.size(); i++) {
-                        // Only index 0 of a batch can be flagged first, and only while isFirst is
-                        // false. Every other item is cleared.
+                        // Only index 0 of the first batch since the last reset is flagged first.
+                        // Every other item is cleared.
                         if (i == 0 && !isFirst) {
                             noticeEntities.get(i).setFirst(true);
-                            isFirst = false;
+                            isFirst = true;
                         } else {
                             noticeEntities.get(i).setFirst(false);
                         }
@@ -270,9 +271,8 @@ public class NoticeActivity extends MyBaseActivity {
 
             @Override
             public void onFailed(String ex) {
-                // A failure leaves the list and start unchanged, so a load-more that already
-                // raised start keeps the higher offset.
                 swipe_refresh_layout.setRefreshing(false);
+                failed();
                 hidePd();
             }
         });
@@ -300,7 +300,7 @@ public class NoticeActivity extends MyBaseActivity {
                     for (int i = 0; i < noticeEntities.size(); i++) {
                         if (i == 0 && !isFirst) {
                             noticeEntities.get(i).setFirst(true);
-                            isFirst = false;
+                            isFirst = true;
                         } else {
                             noticeEntities.get(i).setFirst(false);
                         }
@@ -334,6 +334,7 @@ public class NoticeActivity extends MyBaseActivity {
             @Override
             public void onFailed(String ex) {
                 swipe_refresh_layout.setRefreshing(false);
+                failed();
                 hidePd();
             }
         });
@@ -343,8 +344,23 @@ public class NoticeActivity extends MyBaseActivity {
      * 重置分页位置与数据
      */
     private void initSearch() {
-        // The adapter keeps the old list until setEntities is called in a later response.
+        // The adapter keeps the old list until setEntities is called in a later response. A reset
+        // load is not a load-more, so an empty answer clears the shown rows.
         start = 0;
         entities = new ArrayList<>();
+        gesturesDirection = 0;
+    }
+
+    /**
+     * A failed load-more is asked for again on the next scroll. A failed reset load shows the list
+     * that initSearch emptied, as its offset says, so a later page is not added to hidden rows.
+     */
+    private void failed() {
+        if (gesturesDirection == 1) {
+            start -= 15;
+        } else {
+            adapter.setEntities(entities);
+            adapter.notifyDataSetChanged();
+        }
     }
 }

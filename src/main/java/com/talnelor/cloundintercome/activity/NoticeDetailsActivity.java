@@ -148,14 +148,15 @@ public class NoticeDetailsActivity extends MyBaseActivity{
                         if (noticeEntity.getType().equals("2")){
                             // Options are mapped by index: [0] to tv_agree and [1] to tv_disagree,
                             // and onClick relies on the same mapping. With 0 options both buttons
-                            // hide. With 1 option tv_disagree stays visible with its layout text.
-                            // Options past index 1 are ignored.
+                            // hide. With 1 option tv_disagree hides. Options past index 1 are
+                            // ignored.
                             switch (entity.getOptions().length){
                                 case 0:
                                     tv_agree.setVisibility(View.GONE);
                                     tv_disagree.setVisibility(View.GONE);
                                     break;
                                 case 1:
+                                    tv_disagree.setVisibility(View.GONE);
                                     tv_agree.setText(entity.getOptions()[0].getOptionName());
                                     if (entity.getOptions()[0].getIsSelect()==1){
                                         tv_agree.setSelected(true);
@@ -193,8 +194,7 @@ public class NoticeDetailsActivity extends MyBaseActivity{
 
                     @Override
                     public void onFailed(String ex) {
-                      // After a failure entity stays null, so the click handlers have nothing to
-                      // read.
+                      // After a failure entity stays null, and the click handlers do nothing.
                       hidePd();
                     }
                 });
@@ -206,6 +206,10 @@ public class NoticeDetailsActivity extends MyBaseActivity{
      */
     @OnClick({R.id.tv_agree,R.id.tv_disagree,R.id.bt_submit})
     protected void onClick(View v){
+        // Until the detail has loaded there is no option or notice to act on.
+        if (entity == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.tv_agree:
                 if (isSubmitOpinion){

@@ -217,6 +217,15 @@ public class OpenDoorHistoryActivity extends MyBaseActivity{
                     @Override
                     public void onFailed(String ex) {
                         swipe_refresh_layout.setRefreshing(false);
+                        if (gesturesDirection == 1) {
+                            // The failed page is asked for again on the next scroll.
+                            OpenDoorHistoryActivity.this.start -= 15;
+                        } else {
+                            // A failed refresh shows the list that initSearch emptied, as its
+                            // offset says, so a later page is not added to hidden rows.
+                            adapter.setEntities(entities);
+                            adapter.notifyDataSetChanged();
+                        }
                         hidePd();
                     }
                 });

@@ -62,7 +62,7 @@ public class TelecommunicationServicesActivity extends MyBaseActivity {
                 IntentActivityUtil.startWebViewActivity(this, "宽带服务", "http://boss.portal.example:5819/boss/ad/ad.jsp?type=wlan");
                 break;
             case R.id.tv_recharge:
-                IntentActivityUtil.startWebViewActivity(this, "充值缴费", "http://prepassport.portal.example:11283/passport/sso/prelogin.svc");
+                IntentActivityUtil.startWebViewActivity(this, "充值缴费", "https://prepassport.portal.example:11283/passport/sso/prelogin.svc");
                 break;
             case R.id.tv_package_service:
                 IntentActivityUtil.startWebViewActivity(this, "套餐服务", "http://boss.portal.example:5819/boss/ad/ad.jsp?type=card");

@@ -123,13 +123,14 @@ public class CommunityListViewAdapter extends BaseAdapter {
 
                 try {
                     // This runs on the thread started from the edit button, not the UI thread. A
-                    // failure leaves picpath and bitmap as they were.
+                    // failure leaves no image, so no other row's image goes on.
                     bitmap = File2Code.getImage(communityEntity.getImgUrl());
                     picpath = File2Code.bitmapToBase64(bitmap);
                     value = picpath;
                     data.putString("value", value);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    picpath = "";
                 }
             }
         };
@@ -165,7 +166,7 @@ public class CommunityListViewAdapter extends BaseAdapter {
            } else {
                holder.tv_switch_face_id.setClickable(true);
                holder.tv_switch_face_id.setEnabled(true);
-               Drawable switchIDDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_checkbox);
+               Drawable switchIDDrawable = ContextCompat.getDrawable(context, communityEntity.isCheckBoxSelected() ? R.mipmap.ic_checkbox_checked : R.mipmap.ic_checkbox);
                switchIDDrawable.setBounds(0, 0, switchIDDrawable.getMinimumWidth(), switchIDDrawable.getMinimumHeight());
                holder.tv_switch_face_id.setCompoundDrawables(switchIDDrawable, null, null, null);
 
@@ -196,6 +197,11 @@ public class CommunityListViewAdapter extends BaseAdapter {
            }
 
 
+           // A recycled row may hold a camera button that an uncheck disabled.
+           if (communityEntity.isCheckBoxSelected()) {
+               holder.iv_detect.setClickable(true);
+               holder.iv_detect.setEnabled(true);
+           }
            holder.iv_detect.setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
                    // These fallbacks go into static fields before the detector opens, so it reads
@@ -286,9 +292,12 @@ public class CommunityListViewAdapter extends BaseAdapter {
             });
 
             String status = communityEntity.getStatus();
-            // Returning here skips the status section, so the status views and the edit, delete
-            // and unbind listeners stay as earlier binds left them.
+            // An empty status shows no status and no actions, like any other unknown value.
             if (StringUtil.isEmpty(status)) {
+                holder.tv_current_status.setVisibility(View.GONE);
+                holder.tv_edit.setVisibility(View.GONE);
+                holder.tv_delete.setVisibility(View.GONE);
+                holder.tv_unbind.setVisibility(View.GONE);
                 return;
             }
 
@@ -309,11 +318,6 @@ public class CommunityListViewAdapter extends BaseAdapter {
                     holder.tv_edit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The download runs on its own thread while the intent is built right
-                        // away. So the picpath passed below holds what an earlier finished
-                        // download stored, or "" if none has.
-                        new Thread(networkTask).start();
-
                         final Intent intent = new Intent(context, BindCommunityTwoActivity.class);
 
                         BindCommunityAddRqEntity bindCommunityAddRqEntity = new BindCommunityAddRqEntity();
@@ -332,13 +336,25 @@ public class CommunityListViewAdapter extends BaseAdapter {
                         bindCommunityAddRqEntity.setFaceFonform(communityEntity.getFaceFonform());
                         bindCommunityAddRqEntity.setIsCopyFace(2);
                         //传递person 到下一页
-                        intent.putExtra("picpath",picpath);
                         intent.putExtra("editMode", true);
                         // With no local path this passes the image URL, so the receiver may get
                         // either a file path or a URL.
                         intent.putExtra("localPath", TextUtils.isEmpty(communityEntity.getLocalPath())? communityEntity.getImgUrl() : communityEntity.getLocalPath());
                         intent.putExtra("bindCommunityAddRqEntity", bindCommunityAddRqEntity);
-                        context.startActivity(intent);
+                        // The edit screen opens once the download has ended, with this row's image (or none).
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                networkTask.run();
+                                ((Activity) context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        intent.putExtra("picpath", picpath);
+                                        context.startActivity(intent);
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                 });
                     break;
@@ -375,10 +391,7 @@ public class CommunityListViewAdapter extends BaseAdapter {
                     holder.tv_edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // This works the same as the uncheck edit button, including reading
-                            // picpath before the download just started can finish.
-                            new Thread(networkTask).start();
-
+                            // This works the same as the uncheck edit button.
                             final Intent intent = new Intent(context, BindCommunityTwoActivity.class);
 
                             BindCommunityAddRqEntity bindCommunityAddRqEntity = new BindCommunityAddRqEntity();
@@ -397,11 +410,23 @@ public class CommunityListViewAdapter extends BaseAdapter {
                             bindCommunityAddRqEntity.setFaceFonform(communityEntity.getFaceFonform());
                             bindCommunityAddRqEntity.setIsCopyFace(2);
                             //传递person 到下一页
-                            intent.putExtra("picpath",picpath);
                             intent.putExtra("editMode", true);
                             intent.putExtra("localPath", TextUtils.isEmpty(communityEntity.getLocalPath())? communityEntity.getImgUrl() : communityEntity.getLocalPath());
                             intent.putExtra("bindCommunityAddRqEntity", bindCommunityAddRqEntity);
-                            context.startActivity(intent);
+                            // The edit screen opens once the download has ended, with this row's image (or none).
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    networkTask.run();
+                                    ((Activity) context).runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            intent.putExtra("picpath", picpath);
+                                            context.startActivity(intent);
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
                     });
 

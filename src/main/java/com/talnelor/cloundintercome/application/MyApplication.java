@@ -57,7 +57,8 @@ public class MyApplication extends MultiDexApplication {
             if (inMainProcess()) {
                 initUIKit();
                 receiver = new AVChatBroadcastReceiver();
-                registerReceiver(receiver, new IntentFilter(MyApplication.ACTION));
+                // Only senders that hold this app's signature permission reach the receiver.
+                registerReceiver(receiver, new IntentFilter(MyApplication.ACTION), com.talnelor.cloundintercome.Manifest.permission.CALL_IN, null);
                 registerAVChatIncomingCallObserver(true);
             }
         } catch (Exception e) {
@@ -75,7 +76,7 @@ public class MyApplication extends MultiDexApplication {
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
         // 通知铃声的uri字符串
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
         options.statusBarNotificationConfig = config;
         String sdkPath = Environment.getExternalStorageDirectory() + "/" + getPackageName() + "/nim";
         options.sdkStorageRootPath = sdkPath;

@@ -52,7 +52,7 @@ public class CommunityFragment extends MyBaseFragment {
            R.id.iv_need_solve, R.id.iv_understand,
            R.id.iv_my_neighbor, R.id.iv_own_owner,
            R.id.iv_community_affairs, R.id.iv_distributor,
-           R.id.tv_notice, R.id.tv_push_to_talk})
+           R.id.tv_notice, R.id.tv_push_to_talk, R.id.iv_announcements})
    protected void onClick(View view){
        switch (view.getId()){
            case R.id.tv_push_to_talk:

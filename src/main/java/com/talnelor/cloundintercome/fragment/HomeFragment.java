@@ -138,7 +138,7 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
      * 切换小区方法
      ************************************************************************************/
     private void switchCommunity() {
-        CommunityEntity currentCommunity = LoginUserManager.getInstance().getCurrentCommunity();
+        final CommunityEntity currentCommunity = LoginUserManager.getInstance().getCurrentCommunity();
         if (currentCommunity != null) {
             showPd();
             title_bar.title_center_text.setText(currentCommunity.getCommunityName());
@@ -150,9 +150,10 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
             // Clearing drops the previous community's contacts at once. A button tapped before the
             // new responses arrive shows "no data" instead of calling someone in the old
             // community.
-            adminCallList.clear();
-            guardCallList.clear();
-            viewCallList.clear();
+            // New lists, since an empty response body leaves a field null.
+            adminCallList = new ArrayList<>();
+            guardCallList = new ArrayList<>();
+            viewCallList = new ArrayList<>();
             ParamsCallListEntity paramsCallListEntity = new ParamsCallListEntity();
             paramsCallListEntity.setAppuserid(LoginUserManager.getInstance().getUserId());
             paramsCallListEntity.setAppBindId(currentCommunity.getAppBindId());
@@ -163,10 +164,14 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
             Type type = new TypeToken<Collection<CallEntity>>() {
             }.getType();
             // First of three parallel POSTs sharing one body. The progress dialog stays up until
-            // all three refresh flags are true, so each callback has to set its own flag.
+            // all three refresh flags are true, so each callback has to set its own flag. An answer
+            // that comes after another switch belongs to the old community and is dropped.
             HttpHelperCustom.getInstance(getActivity()).query_Map(HttpMethod.POST, ServerConstants.getInstance().getAdminList(), HttpHead.getHead(), HttpBody.getBody(GsonUtil.creatSipmleGson().toJson(paramsCallListEntity)), new HttpCallbackCustom() {
                 @Override
                 public void onSuccess(String result) {
+                    if (currentCommunity != LoginUserManager.getInstance().getCurrentCommunity()) {
+                        return;
+                    }
                     refershAdminList = true;
                     // The parsed list replaces the field rather than refilling the cleared one.
                     // The call popup still gets the fresh data because each button click passes
@@ -178,12 +183,19 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
 
                 @Override
                 public void onFailed(String ex) {
+                    if (currentCommunity != LoginUserManager.getInstance().getCurrentCommunity()) {
+                        return;
+                    }
                     refershAdminList = true;
+                    hidenNetPD();
                 }
             });
             HttpHelperCustom.getInstance(getActivity()).query_Map(HttpMethod.POST, ServerConstants.getInstance().getGuardList(), HttpHead.getHead(), HttpBody.getBody(GsonUtil.creatSipmleGson().toJson(paramsCallListEntity)), new HttpCallbackCustom() {
                 @Override
                 public void onSuccess(String result) {
+                    if (currentCommunity != LoginUserManager.getInstance().getCurrentCommunity()) {
+                        return;
+                    }
                     refershGuardList = true;
                     guardCallList = GsonUtil.creatSipmleGson().fromJson(result, type);
                     hidenNetPD();
@@ -191,12 +203,19 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
 
                 @Override
                 public void onFailed(String ex) {
+                    if (currentCommunity != LoginUserManager.getInstance().getCurrentCommunity()) {
+                        return;
+                    }
                     refershGuardList = true;
+                    hidenNetPD();
                 }
             });
             HttpHelperCustom.getInstance(getActivity()).query_Map(HttpMethod.POST, ServerConstants.getInstance().getViewList(), HttpHead.getHead(), HttpBody.getBody(GsonUtil.creatSipmleGson().toJson(paramsCallListEntity)), new HttpCallbackCustom() {
                 @Override
                 public void onSuccess(String result) {
+                    if (currentCommunity != LoginUserManager.getInstance().getCurrentCommunity()) {
+                        return;
+                    }
                     refershViewList = true;
                     viewCallList = GsonUtil.creatSipmleGson().fromJson(result, type);
                     hidenNetPD();
@@ -204,7 +223,11 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
 
                 @Override
                 public void onFailed(String ex) {
+                    if (currentCommunity != LoginUserManager.getInstance().getCurrentCommunity()) {
+                        return;
+                    }
                     refershViewList = true;
+                    hidenNetPD();
                 }
             });
         }
@@ -214,8 +237,8 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
      * 隐藏网络交互进度条
      ************************************************************************************/
     private void hidenNetPD() {
-        // Hides only once all three list requests have reported. It is called from each success
-        // callback, so whichever response arrives last closes the dialog.
+        // Hides only once all three list requests have reported. It is called from each callback,
+        // so whichever response arrives last closes the dialog.
         if (refershGuardList && refershAdminList && refershViewList) {
             hidePd();
         }
@@ -381,8 +404,8 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
                     UserInfo RegisterVo = gson.fromJson(result, UserInfo.class); //注册接口返回接回对象
                     if (null != RegisterVo && RegisterVo.isSuccess()) {
                         // busObject arrives as a JSON string inside the response and is parsed a
-                        // second time. A parse error or a null busObject ends in the catch below,
-                        // and the SDK is then not initialised.
+                        // second time. A parse error or a null busObject ends in the catch below:
+                        // the SDK is then not initialised and the user is told.
                         UserInfo.busObject busObject = gson.fromJson(RegisterVo.getBusObject(), UserInfo.busObject.class);
                         diLingRegisterVo.setCoopUserKey(busObject.getCoopUserKey());
                         diLingRegisterVo.setMobileNumber(busObject.getMobile());
@@ -415,6 +438,7 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "获取信息失败", Toast.LENGTH_LONG).show();
                 }
                 }
 

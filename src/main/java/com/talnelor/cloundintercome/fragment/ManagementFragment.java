@@ -108,14 +108,15 @@ public class ManagementFragment extends MyBaseFragment {
     private TextView tv_call_order;
     private TextView tv_check_generate;
     private SharedPreferences sp;
+    private DisableBroadcast disableBroadcast;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered so that a community switch made elsewhere also refreshes this fragment. This
-        // is paired with the unregister in onDestroyView.
+        // and the receiver are paired with the unregisters in onDestroyView.
         EventBus.getDefault().register(this);//为了切换社区
-        DisableBroadcast disableBroadcast = new DisableBroadcast();
+        disableBroadcast = new DisableBroadcast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("DisableBroadcast");
         getActivity().registerReceiver(disableBroadcast, intentFilter);
@@ -135,6 +136,7 @@ public class ManagementFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(disableBroadcast);
         super.onDestroyView();
     }
 

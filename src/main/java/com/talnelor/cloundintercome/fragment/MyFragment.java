@@ -198,6 +198,7 @@ public class MyFragment extends MyBaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "获取信息失败", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -273,6 +274,7 @@ public class MyFragment extends MyBaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "获取信息失败", Toast.LENGTH_LONG).show();
                         }
                     }
 

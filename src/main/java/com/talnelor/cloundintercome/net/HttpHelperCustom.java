@@ -225,9 +225,9 @@ public class HttpHelperCustom {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Transport errors go only to HttpErrorUtil. callback.onFailed is not called, so
-                // callers waiting on it get no notice.
+                // HttpErrorUtil tells the user; the caller's onFailed gets the exception message.
                 HttpErrorUtil.parseError(ex, mContext);
+                callback.onFailed(ex.getMessage());
             }
 
             @Override

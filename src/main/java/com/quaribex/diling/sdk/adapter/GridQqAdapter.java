@@ -69,6 +69,9 @@ public class GridQqAdapter extends BaseAdapter{
 		tv_jg.setTextColor(Color.BLACK);
 		view.findViewById(R.id.rl_bill).setBackgroundColor(Color.WHITE);
 		tv_tit.setText(qqDic.get(position)+"个");
+		// A quantity that no tier holds shows no price and no discount tag.
+		tv_jg.setText("");
+		tv_dis.setVisibility(View.GONE);
 		// 取第一个数量区间包含该数量的价格
 		for (QqVo qqVo : qqVos) {
 			// Tier bounds are inclusive at both ends, and the first match wins. With tiers 1–9 and

@@ -277,7 +277,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
      * 获取banner
      */
     public void initBanner() {
-        OkHttpUtils.postBody("http://api.topup.example/online/v1/adImage/query?accessToken=" + accessToken, "{}", new BaseCallback() {
+        OkHttpUtils.postBody("https://api.topup.example/online/v1/adImage/query?accessToken=" + accessToken, "{}", new BaseCallback() {
             @Override
             public void onResponse(Call call, final JSONObject data) throws IOException {
                 if (200 == data.getInteger("status")) {
@@ -503,7 +503,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobileNumber", mobileNumber);
 
-        OkHttpUtils.postBody("http://api.topup.example/online/v1/mobile/info/query?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
+        OkHttpUtils.postBody("https://api.topup.example/online/v1/mobile/info/query?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
             @Override
             public void onResponse(Call call, JSONObject data) throws IOException {
                 if (200 == data.getInteger("status")) {
@@ -540,66 +540,72 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
             }
         });
         //所有面值数据
-        OkHttpUtils.postBody("http://api.topup.example/online/v1/mobile/goods/query?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
+        OkHttpUtils.postBody("https://api.topup.example/online/v1/mobile/goods/query?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
             @Override
-            public void onResponse(Call call, JSONObject data) throws IOException {
-                final int status = data.getInteger("status");
-                if (status == 200) {
-                    JSONObject jsonObject = data.getJSONObject("data");
-                    JSONArray jsonArray = jsonObject.getJSONArray("feeGoods");
-                    List<BillVo> billVos = JSONArray.parseArray(jsonArray.toJSONString(), BillVo.class);
-                    httpBillVoList.addAll(billVos);
-                    for (BillVo billVo : billVoList) {
-                        boolean isUpdate = false;
-                        for (BillVo voHttpBillVo : billVos) {
-                            if ((billVo.getParValue() + "元").equals(voHttpBillVo.getParValue())) {
-                                billVo.setSkuId(voHttpBillVo.getSkuId());
-                                billVo.setHasDiscount(voHttpBillVo.getHasDiscount());
-                                billVo.setPrice(voHttpBillVo.getPrice());
-                                isUpdate = true;
-                                break;
-                            }
-                        }
-                        if (!isUpdate) {
-                            billVo.setSkuId("");
-                            billVo.setHasDiscount(0);
-                            billVo.setPrice(0.0F);
-                        }
-                    }
-                    jsonArray = jsonObject.getJSONArray("dataGoods");
-                    if (jsonArray != null && jsonArray.size() != 0) {
-                        flowVos.clear();
-                        flowDics.clear();
-                        flowIndex.clear();
-
-                        flowVos.addAll(JSONArray.parseArray(jsonArray.toJSONString(), FlowVo.class));
-                        for (int i = 0; i < flowVos.size(); i++) {
-                            int index = flowIndex.indexOf(flowVos.get(i).getDataValue());
-                            if (index == -1) {
-                                flowIndex.add(flowVos.get(i).getDataValue());
-                                List<FlowVo> vos = new ArrayList<>();
-                                vos.add(flowVos.get(i));
-                                flowDics.add(vos);
-                            } else {
-                                flowDics.get(index).add(flowVos.get(i));
-                            }
-                        }
-                        //五大数据体初始化完毕
-                        if (flag == 2) {//防止异步错乱
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ll_flow.setVisibility(View.VISIBLE);
+            public void onResponse(Call call, final JSONObject data) throws IOException {
+                // The lists that the grids show are changed on the main thread only.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        final int status = data.getInteger("status");
+                        if (status == 200) {
+                            JSONObject jsonObject = data.getJSONObject("data");
+                            JSONArray jsonArray = jsonObject.getJSONArray("feeGoods");
+                            List<BillVo> billVos = JSONArray.parseArray(jsonArray.toJSONString(), BillVo.class);
+                            httpBillVoList.addAll(billVos);
+                            for (BillVo billVo : billVoList) {
+                                boolean isUpdate = false;
+                                for (BillVo voHttpBillVo : billVos) {
+                                    if ((billVo.getParValue() + "元").equals(voHttpBillVo.getParValue())) {
+                                        billVo.setSkuId(voHttpBillVo.getSkuId());
+                                        billVo.setHasDiscount(voHttpBillVo.getHasDiscount());
+                                        billVo.setPrice(voHttpBillVo.getPrice());
+                                        isUpdate = true;
+                                        break;
+                                    }
                                 }
-                            });
+                                if (!isUpdate) {
+                                    billVo.setSkuId("");
+                                    billVo.setHasDiscount(0);
+                                    billVo.setPrice(0.0F);
+                                }
+                            }
+                            jsonArray = jsonObject.getJSONArray("dataGoods");
+                            if (jsonArray != null && jsonArray.size() != 0) {
+                                flowVos.clear();
+                                flowDics.clear();
+                                flowIndex.clear();
+
+                                flowVos.addAll(JSONArray.parseArray(jsonArray.toJSONString(), FlowVo.class));
+                                for (int i = 0; i < flowVos.size(); i++) {
+                                    int index = flowIndex.indexOf(flowVos.get(i).getDataValue());
+                                    if (index == -1) {
+                                        flowIndex.add(flowVos.get(i).getDataValue());
+                                        List<FlowVo> vos = new ArrayList<>();
+                                        vos.add(flowVos.get(i));
+                                        flowDics.add(vos);
+                                    } else {
+                                        flowDics.get(index).add(flowVos.get(i));
+                                    }
+                                }
+                                //五大数据体初始化完毕
+                                if (flag == 2) {//防止异步错乱
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ll_flow.setVisibility(View.VISIBLE);
+                                        }
+                                    });
+                                }
+                            }
                         }
+                        ll_choose = 0;
+                        ll_choose_min = 0; //数据被重置
+                        //也处理 不可选 情况
+                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(2);
                     }
-                }
-                ll_choose = 0;
-                ll_choose_min = 0; //数据被重置
-                //也处理 不可选 情况
-                handler.sendEmptyMessage(1);
-                handler.sendEmptyMessage(2);
+                });
             }
 
             @Override
@@ -616,9 +622,13 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
         qqDic.clear();
         qqVos.clear();
         JSONObject jsonObject = new JSONObject();
-        OkHttpUtils.postBody("http://api.topup.example/online/v1/qq/coin/goods/query?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
+        OkHttpUtils.postBody("https://api.topup.example/online/v1/qq/coin/goods/query?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
             @Override
             public void onResponse(Call call, JSONObject data) throws IOException {
+                if (200 != data.getInteger("status")) {
+                    netWorkError("qq充值数据获取失败");
+                    return;
+                }
                 JSONArray jsonArray = data.getJSONArray("data");
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 qqSkuId = jsonObject.getString("skuId");
@@ -646,7 +656,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
         his_phone.clear();
         his_qq.clear();
         //历史充值记录 值
-        OkHttpUtils.postBody("http://api.topup.example/online/v1/history/number/query?accessToken=" + accessToken, "{}", new BaseCallback() {
+        OkHttpUtils.postBody("https://api.topup.example/online/v1/history/number/query?accessToken=" + accessToken, "{}", new BaseCallback() {
             @Override
             public void onResponse(Call call, JSONObject data) throws IOException {
                 if (200 == data.getInteger("status")) {
@@ -903,7 +913,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
             }
             final String fMessage = message;
             showProcess();
-            OkHttpUtils.postBody("http://api.topup.example/order/v1/submit?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
+            OkHttpUtils.postBody("https://api.topup.example/order/v1/submit?accessToken=" + accessToken, jsonObject.toJSONString(), new BaseCallback() {
                 @Override
                 public void onResponse(Call call, final JSONObject data) throws IOException {
                     closeProcess();

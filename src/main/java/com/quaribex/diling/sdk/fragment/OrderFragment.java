@@ -148,13 +148,14 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
 
     /**
      * rflag 0 reloads from page 1 and empties the list; any other value fetches the next page.
-     * While a request is still in flight, the call is dropped, so only one query runs at a time.
+     * While a request is still in flight, the call is dropped, so only one query runs at a time; a
+     * reply for a filter that is no longer selected is dropped instead and page 1 of the new one loads.
      */
-    private void getData(int rflag) {
+    private void getData(final int rflag) {
         flag = rflag;
         try {
-            // isRefreshing is cleared only by the handler's success and failure cases or by the
-            // catch below. It must be released on every path or no later load can start.
+            // isRefreshing is cleared only by the handler's success and failure cases, a reply for
+            // an old filter, or the catch below. It must be released on every path or no later load can start.
             if (isRefreshing) {
                 unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
             } else {
@@ -175,6 +176,7 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
                 url = url + "&&pageNum=" + page + "&&pageSize=10";
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderStatus", selectStatus);
+                final String status = selectStatus;
                 OkHttpUtils.postBody(url, jsonObject.toJSONString(), new BaseCallback() {
                     @Override
                     public void onResponse(Call call, final JSONObject data) throws IOException {
@@ -183,7 +185,17 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                JSONArray jsonArray = data.getJSONObject("data").getJSONArray("rows");
+                                if (!status.equals(selectStatus)) {
+                                    isRefreshing = false;
+                                    getData(0);
+                                    return;
+                                }
+                                JSONObject body = data.getJSONObject("data");
+                                JSONArray jsonArray = body == null ? null : body.getJSONArray("rows");
+                                if (jsonArray == null) {
+                                    mHandler.obtainMessage(MSG_GETORDER_FAIL, rflag, 0).sendToTarget();
+                                    return;
+                                }
                                 List<OrderVo> vos = new ArrayList<OrderVo>();
                                 // An empty rows array leaves vos as an empty list, so nothing is
                                 // appended and paging stops.
@@ -209,7 +221,7 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mHandler.obtainMessage(MSG_GETORDER_FAIL).sendToTarget();
+                        mHandler.obtainMessage(MSG_GETORDER_FAIL, rflag, 0).sendToTarget();
                     }
                 });
             }
@@ -217,7 +229,7 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
             isRefreshing = false;
             // Any exception before the request is sent is reported like a network failure, so the
             // list's refresh indicators are stopped.
-            mHandler.obtainMessage(MSG_GETORDER_FAIL, orders).sendToTarget();
+            mHandler.obtainMessage(MSG_GETORDER_FAIL, rflag, 0, orders).sendToTarget();
         }
     }
 
@@ -267,6 +279,10 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
                         break;
                     case MSG_GETORDER_FAIL:
                         isRefreshing = false;
+                        // arg1 is the failed call's rflag: a failed load-more gives its page back.
+                        if (msg.arg1 != 0) {
+                            page--;
+                        }
                         Toast.makeText(mainContent, "获取数据失败", Toast.LENGTH_LONG).show();
                         if (mainActivity.mListView != null) {
                             mainActivity.mListView.stopRefresh();

@@ -152,8 +152,8 @@ public class DateUtils {
 			if (reduceTime < 1)	{
 				s = "0分0秒";
 			}	else	{
-				dateFormat = new SimpleDateFormat("mm分ss秒");
-				s = dateFormat.format(reduceTime);
+				// A duration, not a clock time: whole minutes, then seconds.
+				s = String.format("%02d分%02d秒", reduceTime / 60000, reduceTime / 1000 % 60);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -178,8 +178,7 @@ public class DateUtils {
 			if (reduceTime < 1)	{
 				s = "0";
 			}	else	{
-				dateFormat = new SimpleDateFormat("mm:ss");
-				s = dateFormat.format(reduceTime);
+				s = String.format("%02d:%02d", reduceTime / 60000, reduceTime / 1000 % 60);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

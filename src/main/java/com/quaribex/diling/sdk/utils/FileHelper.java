@@ -30,10 +30,10 @@ public class FileHelper {
      *            the from file
      * @param toFile
      *            the to file
+     * @return false when the copy failed; toFile can then be left partly written
      */
-    public static void copyFile(String fromFile, String toFile) {
-        // Copies in 1 KB chunks. Errors are only printed, so the caller is not told, and toFile
-        // can be left partly written.
+    public static boolean copyFile(String fromFile, String toFile) {
+        // Copies in 1 KB chunks.
         FileInputStream ins = null;
         FileOutputStream out = null;
         try {
@@ -45,6 +45,7 @@ public class FileHelper {
             while ((n = ins.read(b)) > 0) {
                 out.write(b, 0, n);
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -66,7 +67,7 @@ public class FileHelper {
             }
 
         }
-
+        return false;
     }
 
     /**
@@ -155,8 +156,9 @@ public class FileHelper {
         }
         String result = null;
         StringBuilder lineBuilder = new StringBuilder("");
+        InputStreamReader in = null;
         try {
-            InputStreamReader in = new InputStreamReader(context.getResources()
+            in = new InputStreamReader(context.getResources()
                     .getAssets().open(fileName));
             BufferedReader br = new BufferedReader(in);
             // Lines are joined with no separator, so line breaks are lost.
@@ -169,6 +171,14 @@ public class FileHelper {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
@@ -263,6 +273,10 @@ public class FileHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("", "getCacheFileError:" + e.getMessage());
+            // A partly written copy is removed, so a later call writes it again.
+            if (os != null) {
+                new File(filePath).delete();
+            }
             filePath = "";
         } finally {
             if (is != null) {
