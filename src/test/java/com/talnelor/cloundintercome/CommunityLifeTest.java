@@ -79,7 +79,7 @@ public class CommunityLifeTest extends BackendTest {
         assertEquals(0, titles(rows).size());
     }
 
-    private Activity pollDetail(Activity notices) {
+    private Activity openPoll(Activity notices) {
         RecyclerView rows = notices.findViewById(R.id.rv_notice);
         AppDriver.idleUntil(() -> titles(rows).size() == 3, 5000);
         RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
@@ -87,6 +87,11 @@ public class CommunityLifeTest extends BackendTest {
         holder.itemView.performClick();
         Activity detail = AppDriver.next(notices, 5000);
         assertEquals(NoticeDetailsActivity.class, detail.getClass());
+        return detail;
+    }
+
+    private Activity pollDetail(Activity notices) {
+        Activity detail = openPoll(notices);
         AppDriver.idleUntil(() -> "同意".equals(((TextView) detail.findViewById(R.id.tv_agree)).getText().toString()), 5000);
         return detail;
     }
@@ -134,24 +139,11 @@ public class CommunityLifeTest extends BackendTest {
         assertEquals("tel:01088886677", dial.getDataString());
     }
 
-    @Test
-    public void announcementsImageOpensNotices() {
-        Activity main = tab(R.id.radiobutton2, R.id.iv_announcements);
-        click(main, R.id.iv_announcements);
-        assertEquals(NoticeActivity.class, AppDriver.next(main, 5000).getClass());
-    }
-
     /** Until the detail has loaded, the poll and comment buttons do nothing. */
     @Test
     public void noticeButtonsWaitForTheDetail() {
-        Activity notices = notices();
-        RecyclerView rows = notices.findViewById(R.id.rv_notice);
-        AppDriver.idleUntil(() -> titles(rows).size() == 3, 5000);
         backend.failing("app/noticeDetail", true);
-        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(holder, 1);
-        holder.itemView.performClick();
-        Activity detail = AppDriver.next(notices, 5000);
+        Activity detail = openPoll(notices());
         AppDriver.idleUntil(() -> backend.log().toString().contains("/app/noticeDetail"), 5000);
         type(detail, R.id.et_leave_message, "支持");
         click(detail, R.id.bt_submit);
@@ -160,9 +152,12 @@ public class CommunityLifeTest extends BackendTest {
         assertFalse(backend.log().toString().contains("/app/submitComment"));
     }
 
+    /** The announcements image opens the notices; tiles without a screen say it is not available. */
     @Test
-    public void otherCommunityTilesAreNotAvailable() {
+    public void announcementsAndOtherCommunityTiles() {
         Activity main = tab(R.id.radiobutton2, R.id.tv_delivery_notice);
+        click(main, R.id.iv_announcements);
+        assertEquals(NoticeActivity.class, AppDriver.next(main, 5000).getClass());
         click(main, R.id.tv_delivery_notice);
         assertEquals(NotAvailableActivity.class, AppDriver.next(main, 5000).getClass());
     }

@@ -47,10 +47,19 @@ public class HomeTest extends BackendTest {
     /** Signed in, with the community list and the contact lists loaded. */
     private Activity home() {
         Activity main = signedIn();
-        AppDriver.idleUntil(() -> "幸福小区".equals(title(main)) && backend.log().toString().contains("/app/viewList")
-                && backend.log().toString().contains("/app/adminList") && backend.log().toString().contains("/app/guardList")
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000);
+        AppDriver.idleUntil(() -> "幸福小区".equals(title(main)) && contactsAnswered(main), 10000);
         return main;
+    }
+
+    /** The home page has taken in the answers of its three contact lists. */
+    private static boolean contactsAnswered(Activity main) {
+        for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.talnelor.cloundintercome.fragment.HomeFragment) {
+                return ReflectionHelpers.<Boolean>getField(page, "refershAdminList") && ReflectionHelpers.<Boolean>getField(page, "refershGuardList")
+                        && ReflectionHelpers.<Boolean>getField(page, "refershViewList");
+            }
+        }
+        return false;
     }
 
     private static PopupWindow popup() {

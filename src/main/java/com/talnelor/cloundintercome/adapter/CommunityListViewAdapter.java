@@ -341,20 +341,7 @@ public class CommunityListViewAdapter extends BaseAdapter {
                         // either a file path or a URL.
                         intent.putExtra("localPath", TextUtils.isEmpty(communityEntity.getLocalPath())? communityEntity.getImgUrl() : communityEntity.getLocalPath());
                         intent.putExtra("bindCommunityAddRqEntity", bindCommunityAddRqEntity);
-                        // The edit screen opens once the download has ended, with this row's image (or none).
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                networkTask.run();
-                                ((Activity) context).runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        intent.putExtra("picpath", picpath);
-                                        context.startActivity(intent);
-                                    }
-                                });
-                            }
-                        }).start();
+                        openAfterDownload(networkTask, intent);
                     }
                 });
                     break;
@@ -413,20 +400,7 @@ public class CommunityListViewAdapter extends BaseAdapter {
                             intent.putExtra("editMode", true);
                             intent.putExtra("localPath", TextUtils.isEmpty(communityEntity.getLocalPath())? communityEntity.getImgUrl() : communityEntity.getLocalPath());
                             intent.putExtra("bindCommunityAddRqEntity", bindCommunityAddRqEntity);
-                            // The edit screen opens once the download has ended, with this row's image (or none).
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    networkTask.run();
-                                    ((Activity) context).runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            intent.putExtra("picpath", picpath);
-                                            context.startActivity(intent);
-                                        }
-                                    });
-                                }
-                            }).start();
+                            openAfterDownload(networkTask, intent);
                         }
                     });
 
@@ -446,6 +420,25 @@ public class CommunityListViewAdapter extends BaseAdapter {
             }
 
         }
+    }
+
+    /**
+     * Opens the edit screen once the row's image download has ended, with that image (or none).
+     */
+    private void openAfterDownload(final Runnable networkTask, final Intent intent) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                networkTask.run();
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        intent.putExtra("picpath", picpath);
+                        context.startActivity(intent);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
