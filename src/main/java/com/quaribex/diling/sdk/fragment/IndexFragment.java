@@ -590,12 +590,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
                                 }
                                 //五大数据体初始化完毕
                                 if (flag == 2) {//防止异步错乱
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            ll_flow.setVisibility(View.VISIBLE);
-                                        }
-                                    });
+                                    ll_flow.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
