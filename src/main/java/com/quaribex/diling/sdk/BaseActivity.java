@@ -219,7 +219,7 @@ public class BaseActivity extends FragmentActivity {
     {
         Drawable drawable = getDrawable(context, resId);
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             view.setBackground(drawable);
         }
@@ -240,7 +240,7 @@ public class BaseActivity extends FragmentActivity {
         {
             drawable = null;
         }
-        else if (Build.VERSION.SDK_INT >= 21) {
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = context.getDrawable(resId);
 
         }else

@@ -110,7 +110,7 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
         this.flag = rflag;
         try {
             if (isRefreshing) {// 当前不允许刷新
-                unlockHandler.sendEmptyMessage(1000);
+                unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
                 return;
             } else {
                 isRefreshing = true;
@@ -237,28 +237,28 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
         if (!isClick) {
             isClick=true;
             if (view.getId() == R.id.ib_dingling_back) {
-                unlockHandler.sendEmptyMessage(1000);
+                unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
                 finish();
             } else if (view.getId() == R.id.tv_dingling_daifukuan) {
-                unlockHandler.sendEmptyMessage(1000);
+                unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
                 selectStatus = "1";
                 tvDaifukuan.setTextColor(ContextCompat.getColor(DingLingOrderListActivity2018Bak.this, R.color.c_4894d0));
                 tvYiwancheng.setTextColor(ContextCompat.getColor(DingLingOrderListActivity2018Bak.this, android.R.color.black));
                 mListView.autoRefresh();
             } else if (view.getId() == R.id.tv_dingling_yiwancheng) {
-                unlockHandler.sendEmptyMessage(1000);
+                unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
                 selectStatus = "2";
                 tvDaifukuan.setTextColor(ContextCompat.getColor(DingLingOrderListActivity2018Bak.this, android.R.color.black));
                 tvYiwancheng.setTextColor(ContextCompat.getColor(DingLingOrderListActivity2018Bak.this, R.color.c_4894d0));
                 mListView.autoRefresh();
             } else if (view.getId() == R.id.tv_head_right) {
-                unlockHandler.sendEmptyMessage(1000);
+                unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
                 selectStatus = "0";
                 tvDaifukuan.setTextColor(ContextCompat.getColor(DingLingOrderListActivity2018Bak.this, android.R.color.black));
                 tvYiwancheng.setTextColor(ContextCompat.getColor(DingLingOrderListActivity2018Bak.this, android.R.color.black));
                 mListView.autoRefresh();
             } else {
-                unlockHandler.sendEmptyMessage(1000);
+                unlockHandler.sendEmptyMessage(UNLOCK_CLICK);
             }
         }
     }
@@ -464,18 +464,18 @@ public class DingLingOrderListActivity2018Bak extends BaseActivity implements Vi
      * 处理异步请求结果并更新界面
      */
     class MainHandler extends Handler {
-        private DingLingOrderListActivity2018Bak weakReference;
+        private DingLingOrderListActivity2018Bak activity;
 
         public MainHandler(DingLingOrderListActivity2018Bak activity) {
-            if (weakReference == null) {
-                weakReference = activity;
+            if (this.activity == null) {
+                this.activity = activity;
             }
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final DingLingOrderListActivity2018Bak at = weakReference;
+            final DingLingOrderListActivity2018Bak at = activity;
             if (at != null) {
                 switch (msg.what) {
                     case MSG_GETORDER_SUCCESS:

@@ -253,8 +253,8 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            OrderFragment mainActivity = OrderFragment.this;
-            if (mainActivity != null) {
+            OrderFragment fragment = OrderFragment.this;
+            if (fragment != null) {
 
                 switch (msg.what) {
                     case MSG_GETORDER_SUCCESS:
@@ -268,13 +268,13 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
                         } else {
                             iv_no_order.setVisibility(View.GONE);
                         }
-                        mainActivity.orderAdapter.notifyDataSetChanged();
-                        mainActivity.mListView.stopRefresh();
-                        mainActivity.mListView.stopLoadMore();
-                        if (mainActivity.needToLoad) {
-                            mainActivity.mListView.setPullLoadEnable(true);
+                        fragment.orderAdapter.notifyDataSetChanged();
+                        fragment.mListView.stopRefresh();
+                        fragment.mListView.stopLoadMore();
+                        if (fragment.needToLoad) {
+                            fragment.mListView.setPullLoadEnable(true);
                         } else {
-                            mainActivity.mListView.setPullLoadEnable(false);
+                            fragment.mListView.setPullLoadEnable(false);
                         }
                         break;
                     case MSG_GETORDER_FAIL:
@@ -284,12 +284,12 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
                             page--;
                         }
                         Toast.makeText(mainContent, "获取数据失败", Toast.LENGTH_LONG).show();
-                        if (mainActivity.mListView != null) {
-                            mainActivity.mListView.stopRefresh();
-                            mainActivity.mListView.stopLoadMore();
+                        if (fragment.mListView != null) {
+                            fragment.mListView.stopRefresh();
+                            fragment.mListView.stopLoadMore();
                             // After a failure pull-to-load stays enabled, so the user can retry by
                             // pulling.
-                            mainActivity.mListView.setPullLoadEnable(true);
+                            fragment.mListView.setPullLoadEnable(true);
                         }
                         break;
                     case MSG_ORDERDELETE_FAIL:
@@ -355,7 +355,7 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
         @Override
         protected void convert(ViewHolder holder, final OrderVo item, int position) {
 
-            ImageView iv = (ImageView) holder.getView(R.id.iv_order_img);
+            ImageView iv = holder.getView(R.id.iv_order_img);
             if ("30100".equals(item.getBizCatg())) {
                 holder.setText(R.id.tv_order_type, "话费充值");
                 iv.setImageResource(R.drawable.ic_huafei);
@@ -426,7 +426,7 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
             holder.setText(R.id.tv_order_no, "订单号：" + item.getOrderCode());
 
 
-            ImageButton ibDelete = (ImageButton) holder.getView(R.id.ib_delete);
+            ImageButton ibDelete = holder.getView(R.id.ib_delete);
             ibDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -559,8 +559,7 @@ public class OrderFragment extends DlBaseFragment implements View.OnClickListene
     protected Handler unlockHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 1000 is UNLOCK_CLICK.
-            if (msg.what == 1000) {
+            if (msg.what == UNLOCK_CLICK) {
                 isClick = false;
             }
         }
