@@ -45,7 +45,7 @@ public class MainActivity extends FragmentActivity implements MainInterface{
 
 		setContentView(R.layout.activity_diling_main);
 		listFragment =new ArrayList<>();
-		diLingRegisterVo = (DiLingRegisterVo) getIntent().getParcelableExtra("registerVo");
+		diLingRegisterVo = getIntent().getParcelableExtra("registerVo");
 		now_type = getIntent().getStringExtra("INDEX_TYPE");
 		frameLayout = (FrameLayout) findViewById(R.id.fl_main);
 		mFragMgr = getSupportFragmentManager();
@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements MainInterface{
 			defultContent = new IndexFragment();
 			deflutFlag = "INDEX_RECHARGE";
 		}else if("INDEX_PAY".equals(now_type )){
-			PayInfoVo payInfoVo = (PayInfoVo) getIntent().getParcelableExtra("payInfoVo");
+			PayInfoVo payInfoVo = getIntent().getParcelableExtra("payInfoVo");
 			String orderInfo = getIntent().getStringExtra("orderInfo");
 			String payInfo = getIntent().getStringExtra("payInfo");
 			defultContent = PayFragment.newInstance(payInfoVo,diLingRegisterVo,orderInfo,payInfo);

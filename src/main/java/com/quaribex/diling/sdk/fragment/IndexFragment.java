@@ -629,7 +629,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
                 qqSkuId = jsonObject.getString("skuId");
                 Object[] commonObjs = jsonObject.getJSONArray("commonQtys").toArray();
                 for (Object commonQty : commonObjs) {
-                    qqDic.add(Integer.valueOf((Integer) commonQty));
+                    qqDic.add((Integer) commonQty);
                 }
                 //最大 最小 值  各自单价
                 qqVos.addAll(JSONObject.parseArray(jsonObject.getJSONArray("gradedPrices").toString(), QqVo.class));
@@ -898,7 +898,7 @@ public class IndexFragment extends DlBaseFragment implements AdapterView.OnItemC
                 out:
                 for (QqVo vo : qqVos) {
                     if (vo.getMinNum() <= qqsum && vo.getMaxNum() >= qqsum) {
-                        jsonObject.put("amount", Double.valueOf(Arith.mul(qqsum, vo.getPerPrice().doubleValue())));
+                        jsonObject.put("amount", Arith.mul(qqsum, vo.getPerPrice()));
                         break out;
                     }
                 }

@@ -196,9 +196,7 @@ public class FileHelper {
         // Null or blank input returns null rather than an empty stream.
         if (sInputString != null && !sInputString.trim().equals("")) {
             try {
-                ByteArrayInputStream tInputStringStream = new ByteArrayInputStream(
-                        sInputString.getBytes());
-                return tInputStringStream;
+                return new ByteArrayInputStream(sInputString.getBytes());
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
