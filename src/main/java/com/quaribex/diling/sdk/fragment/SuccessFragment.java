@@ -21,7 +21,7 @@ public class SuccessFragment extends DlBaseFragment {
     private TextView tv_order_info;
 
     /**
-     * registerVo is stored in the arguments but not read in the code shown; only orderInfo is used
+     * registerVo is stored in the arguments but never read; only orderInfo is used
      * to build the view.
      */
     public static SuccessFragment newInstance(String orderInfo, DiLingRegisterVo registerVo) {

@@ -36,14 +36,14 @@ public class WebViewFragment extends DlBaseFragment {
     }
 
     /**
-     * param1 is the page URL and param2 the POST body. onCreateView reads them back under the same
-     * keys, so a key must be changed on both sides together.
+     * postUrl is the page URL and urlParam the POST body. onCreateView reads them back under the
+     * same keys, so a key must be changed on both sides together.
      */
-    public static WebViewFragment newInstance(String param1, String param2) {
+    public static WebViewFragment newInstance(String postUrl, String urlParam) {
     	WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
-        args.putString("postUrl", param1);
-        args.putString("urlParam", param2);
+        args.putString("postUrl", postUrl);
+        args.putString("urlParam", urlParam);
         fragment.setArguments(args);
         return fragment;
     }
