@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnelor.cloundintercome.R;
 import com.talnelor.cloundintercome.adapter.CallHistoryAdapter;
 import com.talnelor.cloundintercome.base.MyBaseActivity;
+import com.talnelor.cloundintercome.config.LocalConstants;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.entity.response.CallHistoryEntity;
 import com.talnelor.cloundintercome.manager.LoginUserManager;
@@ -124,7 +125,7 @@ public class CallHistoryActivity extends MyBaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount() &&
                         firstVisibleItemPosition != 0) {
                     //如果姿态状态为滚动停止情况下，同时判断到达底部
-                    start = start + 15;
+                    start = start + LocalConstants.LENGTH;
                     // Marks this load as "more", so an empty reply keeps the rows already shown.
                     gesturesDirection = 1;
                     loadData(searchType, start);
@@ -154,7 +155,7 @@ public class CallHistoryActivity extends MyBaseActivity {
                 ",\"companyCode\":\"" + LoginUserManager.getInstance().getCurrentCommunity().getCompanyCode() +
                 "\",\"areaId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAreaId() + ",\"appBindId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() +
                 ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\"" +
-                ",\"isAnswerReq\":" + isAnswerReq + ",\"start\":" + start + ",\"length\":" + 15 + "}");
+                ",\"isAnswerReq\":" + isAnswerReq + ",\"start\":" + start + ",\"length\":" + LocalConstants.LENGTH + "}");
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getCallHistory(), HttpHead.getHead(), body, new HttpCallbackCustom() {
             @Override
             public void onSuccess(String result) {
@@ -185,7 +186,7 @@ public class CallHistoryActivity extends MyBaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         // The next scroll asks for this offset again.
-                        CallHistoryActivity.this.start -= 15;
+                        CallHistoryActivity.this.start -= LocalConstants.LENGTH;
                     }
                     hidePd();
                 }
@@ -196,7 +197,7 @@ public class CallHistoryActivity extends MyBaseActivity {
                 swipe_refresh_layout.setRefreshing(false);
                 if (gesturesDirection == 1) {
                     // The failed page is asked for again on the next scroll.
-                    CallHistoryActivity.this.start -= 15;
+                    CallHistoryActivity.this.start -= LocalConstants.LENGTH;
                 } else {
                     // A failed refresh shows the list that initSearch emptied, as its offset
                     // says, so a later page is not added to hidden rows.

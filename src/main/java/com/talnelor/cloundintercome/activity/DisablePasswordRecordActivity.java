@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnelor.cloundintercome.R;
 import com.talnelor.cloundintercome.adapter.DisablePasswordRecordAdapter;
 import com.talnelor.cloundintercome.base.MyBaseActivity;
+import com.talnelor.cloundintercome.config.LocalConstants;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.entity.response.PasswordManagerEntity;
 import com.talnelor.cloundintercome.manager.LoginUserManager;
@@ -99,7 +100,7 @@ public class DisablePasswordRecordActivity extends MyBaseActivity {
                      // Only load-more checks for a current community. The first load and refresh
                      // call loadData without this check. The offset moves on only with a request.
                      if (LoginUserManager.getInstance().getCurrentCommunity() != null) {
-                        start = start + 15;
+                        start = start + LocalConstants.LENGTH;
                         loadData(start);
                     }
                 }
@@ -126,7 +127,7 @@ public class DisablePasswordRecordActivity extends MyBaseActivity {
                 ",\"companyCode\":\"" + LoginUserManager.getInstance().getCurrentCommunity().getCompanyCode() +
                 "\",\"areaId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAreaId() + ",\"appBindId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() +
                 ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\"" +
-                ",\"start\":" + start + ",\"length\":" + 15 + "}");
+                ",\"start\":" + start + ",\"length\":" + LocalConstants.LENGTH + "}");
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getDisposablePasswordRecord(), HttpHead.getHead(), body, new HttpCallbackCustom() {
             @Override
             public void onSuccess(String result) {
@@ -164,7 +165,7 @@ public class DisablePasswordRecordActivity extends MyBaseActivity {
                 swipe_refresh_layout.setRefreshing(false);
                 if (gesturesDirection == 1) {
                     // The failed page is asked for again on the next scroll.
-                    DisablePasswordRecordActivity.this.start -= 15;
+                    DisablePasswordRecordActivity.this.start -= LocalConstants.LENGTH;
                 } else {
                     // A failed refresh shows the list that initSearch emptied, as its offset
                     // says, so a later page is not added to hidden rows.

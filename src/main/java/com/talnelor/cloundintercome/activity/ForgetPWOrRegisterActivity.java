@@ -202,7 +202,7 @@ public class ForgetPWOrRegisterActivity extends MyBaseActivity {
                     public void run() {
                         successVerificationCode = false;
                     }
-                }, 60 * 1000);
+                }, LocalConstants.CODE_TIME);
 
             }
 

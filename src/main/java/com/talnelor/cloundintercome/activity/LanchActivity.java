@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.talnelor.cloundintercome.R;
 import com.talnelor.cloundintercome.base.MyBaseActivity;
+import com.talnelor.cloundintercome.config.LocalConstants;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.entity.response.SessionEntity;
 import com.talnelor.cloundintercome.entity.response.TokenEntity;
@@ -43,7 +44,7 @@ public class LanchActivity extends MyBaseActivity {
             @Override
             public void run() {
                 try {
-                    Thread.sleep(3000);
+                    Thread.sleep(LocalConstants.LUNCH_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnelor.cloundintercome.R;
 import com.talnelor.cloundintercome.adapter.NoticeAdapter;
 import com.talnelor.cloundintercome.base.MyBaseActivity;
+import com.talnelor.cloundintercome.config.LocalConstants;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.entity.response.NoticeEntity;
 import com.talnelor.cloundintercome.manager.LoginUserManager;
@@ -117,7 +118,7 @@ public class NoticeActivity extends MyBaseActivity {
                     gesturesDirection = 1;
                     // The step matches the page length of 15 sent in the request. After two
                     // load-mores, start is 30 and rows 30 to 44 are asked for.
-                    start = start + 15;
+                    start = start + LocalConstants.LENGTH;
                     // Only a submitted search pages through search results.
                     if (isSearch) {
                         searchAnnounceTitle(Base64.encodeToString(et_search.getText().toString().getBytes(), Base64.NO_WRAP), start);
@@ -219,7 +220,7 @@ public class NoticeActivity extends MyBaseActivity {
         // strings.
         Map<String, String> body = HttpBody.getBody("{\"communityId\":" + LoginUserManager.getInstance().getCurrentCommunity().getCommunityId() + ",\"companyCode\":\"" +
                 LoginUserManager.getInstance().getCurrentCommunity().getCompanyCode() + "\",\"areaId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAreaId() + ",\"appBindId\":" +
-                LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() + ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\",\"start\":" + start + ",\"length\":" + 15 + "}");
+                LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() + ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\",\"start\":" + start + ",\"length\":" + LocalConstants.LENGTH + "}");
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getNoticeList(), HttpHead.getHead(), body, new HttpCallbackCustom() {
             @Override
             public void onSuccess(String result) {
@@ -288,7 +289,7 @@ public class NoticeActivity extends MyBaseActivity {
         showPd();
         Map<String, String> body = HttpBody.getBody("{\"communityId\":" + LoginUserManager.getInstance().getCurrentCommunity().getCommunityId() + ",\"companyCode\":\"" +
                 LoginUserManager.getInstance().getCurrentCommunity().getCompanyCode() + "\",\"areaId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAreaId() + ",\"appBindId\":" +
-                LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() + ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\",\"searchText\":\"" + searchText + "\",\"start\":" + start + ",\"length\":" + 15 + "}");
+                LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() + ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\",\"searchText\":\"" + searchText + "\",\"start\":" + start + ",\"length\":" + LocalConstants.LENGTH + "}");
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getSearchAnnounceTitle(), HttpHead.getHead(), body, new HttpCallbackCustom() {
             @Override
             public void onSuccess(String result) {
@@ -357,7 +358,7 @@ public class NoticeActivity extends MyBaseActivity {
      */
     private void failed() {
         if (gesturesDirection == 1) {
-            start -= 15;
+            start -= LocalConstants.LENGTH;
         } else {
             adapter.setEntities(entities);
             adapter.notifyDataSetChanged();

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talnelor.cloundintercome.R;
 import com.talnelor.cloundintercome.adapter.OpenDoorHistoryAdapter;
 import com.talnelor.cloundintercome.base.MyBaseActivity;
+import com.talnelor.cloundintercome.config.LocalConstants;
 import com.talnelor.cloundintercome.config.ServerConstants;
 import com.talnelor.cloundintercome.entity.response.OpenDoorHistoryEntity;
 import com.talnelor.cloundintercome.manager.LoginUserManager;
@@ -137,7 +138,7 @@ public class OpenDoorHistoryActivity extends MyBaseActivity{
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == adapter.getItemCount()
                         &&firstVisibleItemPosition!=0) {
                     // The offset step must equal the "length" of 15 sent in loadData.
-                    start+=15;
+                    start+=LocalConstants.LENGTH;
                     gesturesDirection=1;
                     loadData(type,start);
                 }
@@ -168,7 +169,7 @@ public class OpenDoorHistoryActivity extends MyBaseActivity{
                 ",\"appBindId\":"+LoginUserManager.getInstance().getCurrentCommunity().getAppBindId()+
                 ",\"appuserid\":"+"\""+LoginUserManager.getInstance().getUserId()+"\""+
                 ",\"type\":"+ type+","+"\"start\":"+start
-                +",\"length\":"+15+"}";
+                +",\"length\":"+LocalConstants.LENGTH+"}";
 
         Map<String,String >body= HttpBody.getBody(json);
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getOpenDoorHistory(), HttpHead.getHead(),
@@ -219,7 +220,7 @@ public class OpenDoorHistoryActivity extends MyBaseActivity{
                         swipe_refresh_layout.setRefreshing(false);
                         if (gesturesDirection == 1) {
                             // The failed page is asked for again on the next scroll.
-                            OpenDoorHistoryActivity.this.start -= 15;
+                            OpenDoorHistoryActivity.this.start -= LocalConstants.LENGTH;
                         } else {
                             // A failed refresh shows the list that initSearch emptied, as its
                             // offset says, so a later page is not added to hidden rows.
