@@ -35,7 +35,7 @@ public class AboutUsActivity extends MyBaseActivity {
         title_bar.setTitleCenterText("关于我们");
 
         // Limits the view to showing the image at exactly 1x.
-        image_view.setMinimumScaleType(3);
+        image_view.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         // Min and max scale are both 1, so the user cannot zoom the view.
         image_view.setMinScale(1f);
         image_view.setMaxScale(1f);

@@ -480,7 +480,7 @@ public class BindCommunityTwoActivity extends MyBaseActivity {
             Intent intent = new Intent(this, WarmHintActivity.class);
             // The result comes back as request code 2 and is handled in onActivityResult. The
             // cache directory is checked first because the old photo.jpg is deleted from it.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, FACE_RECOGNIZE_RESULT);
 
         } else {
             SToastUtil.toast(this, "SD卡获取失败！");
@@ -565,7 +565,7 @@ public class BindCommunityTwoActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 reads the fixed photo.jpg from the cache directory and hands it to
         // getImage, which compresses and uploads it.
-        if (requestCode == 1) {
+        if (requestCode == TAKE_PHOTO_result) {
             if (FileUtil.isExist(FileUtil.getExternalCacheFileRootdir() + "photo.jpg")) {
                 File file = new File(FileUtil.getExternalCacheFileRootdir(), "photo.jpg");
                 Uri uri;
@@ -573,7 +573,7 @@ public class BindCommunityTwoActivity extends MyBaseActivity {
                 getImage(uri);
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == FACE_RECOGNIZE_RESULT) {
             // Only a successful result with data replaces the face; cancelling leaves the current
             // img and faceFonform untouched.
             if (resultCode == RESULT_OK) {

@@ -27,6 +27,7 @@ import com.example.mylibrary.utils.SpUtil;
 import com.example.mylibrary.utils.StringUtil;
 import com.google.gson.reflect.TypeToken;
 import com.quaribex.diling.sdk.vo.DiLingRegisterVo;
+import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -38,6 +39,7 @@ import com.netease.nimlib.sdk.auth.OnlineClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.talnelor.cloundintercome.R;
+import com.talnelor.cloundintercome.application.MyApplication;
 import com.talnelor.cloundintercome.avchatlib.AVChatProfile;
 import com.talnelor.cloundintercome.avchatlib.DemoCache;
 import com.talnelor.cloundintercome.avchatlib.receiver.PhoneCallStateObserver;
@@ -324,7 +326,7 @@ public class MainActivity extends MyBaseActivity implements EasyPermissions.Perm
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarNotification[] sbns = nm.getActiveNotifications();
             for (StatusBarNotification sbn : sbns) {
-                if (sbn.getId() == 101) {
+                if (sbn.getId() == MyApplication.NOTIFICATION_ID) {
                     AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>() {
                         @Override
                         public void onEvent(AVChatData data) {
@@ -456,7 +458,7 @@ public class MainActivity extends MyBaseActivity implements EasyPermissions.Perm
             String token = currentCommunity.getNeteasePwd();
 
             final LoginInfo info = new LoginInfo(account, token);
-            com.netease.nimlib.sdk.AbortableFuture<LoginInfo> abortableFuture = NIMClient.getService(AuthService.class).login(info);
+            AbortableFuture<LoginInfo> abortableFuture = NIMClient.getService(AuthService.class).login(info);
             abortableFuture.setCallback(new RequestCallback<LoginInfo>() {
                 @Override
                 public void onSuccess(LoginInfo param) {

@@ -36,6 +36,7 @@ import com.talnelor.cloundintercome.util.HttpHead;
 import com.talnelor.cloundintercome.util.IntentActivityUtil;
 import com.talnelor.cloundintercome.view.TitleBar;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -313,8 +314,8 @@ public class MyCommunityActivity extends MyBaseActivity implements EasyPermissio
                 if (bundle != null) {
                     // A result_type of 1 carries the scanned text in result_string and 2 shows a
                     // parse-failure toast. Any other value does nothing.
-                    if (bundle.getInt("result_type") == 1) {
-                        String result = bundle.getString("result_string");
+                    if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                        String result = bundle.getString(CodeUtils.RESULT_STRING);
                         // The scanned text must pass StringUtil.isNumber before it is parsed as
                         // the community id.
                         if (StringUtil.isNumber(result)) {
@@ -343,7 +344,7 @@ public class MyCommunityActivity extends MyBaseActivity implements EasyPermissio
                         } else {
                             showToast("非社区二维码");
                         }
-                    } else if (bundle.getInt("result_type") == 2) {
+                    } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                         showToast("扫描结果解析失败");
                     }
                 } else {

@@ -194,7 +194,7 @@ public class ManagementFragment extends MyBaseFragment {
                 // State 0 is the idle scroll state. The page is refreshed only once a swipe has
                 // settled, using the index stored by onPageSelected, not on every intermediate
                 // page.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // Cases 0, 1 and 2 follow the order in which initData adds the views to the
                     // adapter. The tab clicks and switchCommunity rely on that same order.
                     switch (position) {

@@ -9,6 +9,7 @@ import com.example.mylibrary.application.ApplicationHelper;
 import com.example.mylibrary.utils.SpUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.talnelor.cloundintercome.application.MyApplication;
 import com.talnelor.cloundintercome.entity.UserEntity;
 import com.talnelor.cloundintercome.entity.response.CommunityEntity;
 import com.talnelor.cloundintercome.util.GsonUtil;
@@ -66,12 +67,12 @@ public class LoginUserManager {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // getActiveNotifications exists only from API 23, so on older versions no notification is
         // removed here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarNotification[] sbns = nm.getActiveNotifications();
             for (int i = 0; i < sbns.length; ++i) {
                 // One active notification with id 101 is enough to cancel every notification this
                 // app has posted, not only that one.
-                if (sbns[i].getId() == 101) {
+                if (sbns[i].getId() == MyApplication.NOTIFICATION_ID) {
                     nm.cancelAll();
                 }
             }
