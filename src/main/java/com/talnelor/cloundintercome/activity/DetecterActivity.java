@@ -140,10 +140,9 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 					Log.e(TAG, "FD初始化失败，错误码：" + msg.arg2);
 				}
 			} else if (msg.what == MSG_UPDATE_PROGRESS) {
-				// arg1 carries the state: 0 is reset, -1 is failure (obj may hold toast text), 100
-				// is success, and any other value is a percentage such as PHASE_ONE 30 or
-				// PHASE_TWO 60. If PHASE_THERE were not 100, success would fall into the
-				// percentage branch.
+				// arg1 carries the state: 0 is reset, -1 is failure (obj may hold toast text),
+				// PHASE_THERE is success, and any other value is a percentage such as PHASE_ONE 30
+				// or PHASE_TWO 60.
 				if (msg.arg1 == 0) {
 					iv_face_detect_status.setImageResource(R.mipmap.face_recognize_ing);
 					tv_face_detect_progress.setText("已录入0%");
@@ -163,7 +162,7 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 					tv_face_detect_next.setClickable(true);
 					tv_face_detect_next.setEnabled(true);
 					pb_face_detect_progress.setProgress(0);
-				} else if (msg.arg1 == 100) {
+				} else if (msg.arg1 == PHASE_THERE) {
 					iv_face_detect_status.setImageResource(R.mipmap.face_recognize_success);
 					tv_face_detect_progress.setText("已录入100%");
 					tv_face_detect_next.setText("下一步");
@@ -489,19 +488,19 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 						try {
 							// generateBitmap must run before fdCheck, because fdCheck takes the
 							// frame size from mBitmap.
-							ftThread=new Thread(new Runnable() {
+							fdThread=new Thread(new Runnable() {
 								@Override
 								public void run() {
 									//实时帧生成图片
 									generateBitmap(data);
 									//识别人脸
 									fdCheck(data);
-									if (ftThread!=null&&ftThread.isAlive()){
-										ftThread.interrupt();
+									if (fdThread!=null&&fdThread.isAlive()){
+										fdThread.interrupt();
 									}
 								}
 							});
-							ftThread.start();
+							fdThread.start();
 						}catch (Exception e){
 							Toast.makeText(this,"录入失败，请重试",Toast.LENGTH_SHORT).show();
 							finish();
@@ -515,18 +514,18 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 					//FT
 					if (!checkTimeout(false)){
 						try {
-							fdThread=new Thread(new Runnable() {
+							ftThread=new Thread(new Runnable() {
 								@Override
 								public void run() {
 									synchronized (data){
 										ftCheck(data,width,height);
-										if (fdThread!=null&&fdThread.isAlive()){
-											fdThread.interrupt();
+										if (ftThread!=null&&ftThread.isAlive()){
+											ftThread.interrupt();
 										}
 									}
 								}
 							});
-							fdThread.start();
+							ftThread.start();
 						}catch (Exception e){
 							Toast.makeText(this,"录入失败，请重试",Toast.LENGTH_SHORT).show();
 							finish();
@@ -576,8 +575,8 @@ public class DetecterActivity extends Activity implements CameraSurfaceView.OnCa
 		// If the JPEG is empty, isDetect is cleared so a later frame can retry.
 		if (tmp==null||tmp.length==0||os==null||os.size()==0) {
 			isDetect = false;
-			if (ftThread!=null&&ftThread.isAlive()){
-				ftThread.interrupt();
+			if (fdThread!=null&&fdThread.isAlive()){
+				fdThread.interrupt();
 			}
 			return;
 		}

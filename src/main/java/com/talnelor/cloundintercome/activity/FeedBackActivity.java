@@ -70,11 +70,11 @@ public class FeedBackActivity extends MyBaseActivity {
 
     /**
      * 提交反馈
-     * @param conten
+     * @param content
      * @param phone
      * @param email
      */
-    private void submitFeedBack(String conten, final String phone, String email) {
+    private void submitFeedBack(String content, final String phone, String email) {
         // A current community is required because it is dereferenced without a null check. Content
         // goes between literal quotes, while quote() adds the quotes for mobile and email itself.
         showPd();
@@ -83,7 +83,7 @@ public class FeedBackActivity extends MyBaseActivity {
                 ",\"companyCode\":\"" + LoginUserManager.getInstance().getCurrentCommunity().getCompanyCode() +
                 "\",\"areaId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAreaId() + ",\"appBindId\":" + LoginUserManager.getInstance().getCurrentCommunity().getAppBindId() +
                 ",\"appuserid\":\"" + LoginUserManager.getInstance().getUserId() + "\"" +
-                ",\"content\":\"" + conten + "\",\"mobile\":" + JSONObject.quote(phone) + ",\"email\":" + JSONObject.quote(email) + "}");
+                ",\"content\":\"" + content + "\",\"mobile\":" + JSONObject.quote(phone) + ",\"email\":" + JSONObject.quote(email) + "}");
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getFeedBack(), HttpHead.getHead(), body, new HttpCallbackCustom() {
             @Override
             public void onSuccess(String result) {

@@ -100,11 +100,11 @@ public class OpenDoorHistoryDetailsActivity extends MyBaseActivity {
         HttpHelperCustom.getInstance(this).query_Map(true, HttpMethod.POST, ServerConstants.getInstance().getOpenDoorDetail(), HttpHead.getHead(), params, new HttpCallbackCustom() {
             @Override
             public void onSuccess(String result) {
-                OpenDoorHistoryEntity entities = GsonUtil.creatSipmleGson().fromJson(result, OpenDoorHistoryEntity.class);
+                OpenDoorHistoryEntity entity = GsonUtil.creatSipmleGson().fromJson(result, OpenDoorHistoryEntity.class);
                 String doorType = "";
                 // There is no default branch. A type code outside 1..5 leaves doorType empty, so
                 // only the label prefix is shown.
-                switch (entities.getType()) {
+                switch (entity.getType()) {
                     case 1:
                         doorType = "门禁卡开门";
                         break;
@@ -126,7 +126,7 @@ public class OpenDoorHistoryDetailsActivity extends MyBaseActivity {
                 // ParseException and tv_date is left untouched.
                 SimpleDateFormat service_time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 try {
-                    Date date = service_time.parse(entities.getHappenTime());
+                    Date date = service_time.parse(entity.getHappenTime());
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(date);
                     Calendar instance_now = Calendar.getInstance();
@@ -140,17 +140,17 @@ public class OpenDoorHistoryDetailsActivity extends MyBaseActivity {
                     } else {
                         sdf = new SimpleDateFormat("MM月dd日 HH:mm");
                     }
-                    tv_date.setText(getString(R.string.tv_date) + sdf.format(new Date(date.getTime())));
+                    tv_date.setText(getString(R.string.tv_date) + sdf.format(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // Null or empty gateway name and content are replaced by "", so the label prefix
                 // never gets "null" appended.
-                tv_door_type.setText(getString(R.string.tv_door_type) + (TextUtils.isEmpty(entities.getGatewayName()) ? "" : entities.getGatewayName()));
-                tv_relevant_person.setText(getString(R.string.tv_relevant_person) + (TextUtils.isEmpty(entities.getContent()) ? "" : entities.getContent()));
+                tv_door_type.setText(getString(R.string.tv_door_type) + (TextUtils.isEmpty(entity.getGatewayName()) ? "" : entity.getGatewayName()));
+                tv_relevant_person.setText(getString(R.string.tv_relevant_person) + (TextUtils.isEmpty(entity.getContent()) ? "" : entity.getContent()));
                 // The placeholder stays visible until Picasso finishes loading the file URL into
                 // iv_screenshot.
-                Picasso.with(OpenDoorHistoryDetailsActivity.this).load(entities.getFile())
+                Picasso.with(OpenDoorHistoryDetailsActivity.this).load(entity.getFile())
                         .placeholder(R.mipmap.pic_placeholder)
                         .into(iv_screenshot);
             }

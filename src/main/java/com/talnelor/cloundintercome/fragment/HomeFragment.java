@@ -114,8 +114,7 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
     private boolean refershViewList = false;
 
     public static HomeFragment getInstance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -401,12 +400,12 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
                 hidePd();
                 Gson gson = new Gson();
                 try {
-                    UserInfo RegisterVo = gson.fromJson(result, UserInfo.class); //注册接口返回接回对象
-                    if (null != RegisterVo && RegisterVo.isSuccess()) {
+                    UserInfo userInfo = gson.fromJson(result, UserInfo.class); //注册接口返回接回对象
+                    if (null != userInfo && userInfo.isSuccess()) {
                         // busObject arrives as a JSON string inside the response and is parsed a
                         // second time. A parse error or a null busObject ends in the catch below:
                         // the SDK is then not initialised and the user is told.
-                        UserInfo.busObject busObject = gson.fromJson(RegisterVo.getBusObject(), UserInfo.busObject.class);
+                        UserInfo.busObject busObject = gson.fromJson(userInfo.getBusObject(), UserInfo.busObject.class);
                         diLingRegisterVo.setCoopUserKey(busObject.getCoopUserKey());
                         diLingRegisterVo.setMobileNumber(busObject.getMobile());
                         // Identity fields are copied only when all six are non-null. With any one

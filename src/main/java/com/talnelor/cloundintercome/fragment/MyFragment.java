@@ -53,10 +53,10 @@ public class MyFragment extends MyBaseFragment {
     TitleBar title_bar;
 
     @BindView(R.id.tv_my_tishi)
-    TextView textView;//提示
+    TextView tv_my_tishi;//提示
 
     @BindView(R.id.tv_my_open)
-    TextView textView1;//开通
+    TextView tv_my_open;//开通
 
     /**
      * Wallet and order taps are throttled separately, through lastTime1 and lastTime2. All other
@@ -145,12 +145,12 @@ public class MyFragment extends MyBaseFragment {
                         hidePd();
                         Gson gson = new Gson();
                         try {
-                            UserInfo RegisterVo = gson.fromJson(result, UserInfo.class);
-                            if (RegisterVo != null) {
-                                if (RegisterVo.isSuccess() == true) {
+                            UserInfo userInfo = gson.fromJson(result, UserInfo.class);
+                            if (userInfo != null) {
+                                if (userInfo.isSuccess() == true) {
                                     // busObject is parsed in a second fromJson pass, from the
                                     // value getBusObject returns.
-                                    UserInfo.busObject busObject = gson.fromJson(RegisterVo.getBusObject(), UserInfo.busObject.class);//busObject
+                                    UserInfo.busObject busObject = gson.fromJson(userInfo.getBusObject(), UserInfo.busObject.class);//busObject
                                     diLingRegisterVo.setCoopUserKey(busObject.getCoopUserKey());
                                     diLingRegisterVo.setMobileNumber(busObject.getMobile());
                                     // The six identity fields are copied only when all of them are
@@ -221,12 +221,12 @@ public class MyFragment extends MyBaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    textView.setVisibility(View.VISIBLE);
-                    textView1.setVisibility(View.VISIBLE);
+                    tv_my_tishi.setVisibility(View.VISIBLE);
+                    tv_my_open.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    textView.setVisibility(View.GONE);
-                    textView1.setVisibility(View.GONE);
+                    tv_my_tishi.setVisibility(View.GONE);
+                    tv_my_open.setVisibility(View.GONE);
                     break;
             }
         }
@@ -245,10 +245,10 @@ public class MyFragment extends MyBaseFragment {
                         hidePd();
                         Gson gson = new Gson();
                         try {
-                            UserInfo RegisterVo = gson.fromJson(result, UserInfo.class);
-                            if (RegisterVo != null) {
-                                if (RegisterVo.isSuccess() == true) {
-                                    UserInfo.busObject busObject = gson.fromJson(RegisterVo.getBusObject(), UserInfo.busObject.class);//busObject
+                            UserInfo userInfo = gson.fromJson(result, UserInfo.class);
+                            if (userInfo != null) {
+                                if (userInfo.isSuccess() == true) {
+                                    UserInfo.busObject busObject = gson.fromJson(userInfo.getBusObject(), UserInfo.busObject.class);//busObject
                                     diLingRegisterVo.setCoopUserKey(busObject.getCoopUserKey());
                                     diLingRegisterVo.setMobileNumber(busObject.getMobile());//手机号
                                     if (busObject.getBackPhoto() != null && busObject.getAddress() != null && busObject.getFrontPhoto() != null && busObject.getIdCardNo() != null && busObject.getName() != null && busObject.getValidDate() != null) {
@@ -309,7 +309,7 @@ public class MyFragment extends MyBaseFragment {
         title_bar.setTitleCenterText("我的").
                 hideTitleLeftImage(true);
         // Both labels start hidden until a wallet callback reports status "0".
-        textView.setVisibility(View.GONE);
-        textView1.setVisibility(View.GONE);
+        tv_my_tishi.setVisibility(View.GONE);
+        tv_my_open.setVisibility(View.GONE);
     }
 }
