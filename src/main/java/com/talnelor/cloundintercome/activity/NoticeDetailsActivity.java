@@ -136,7 +136,7 @@ public class NoticeDetailsActivity extends MyBaseActivity{
 
                                 dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
                             }
-                            tv_date.setText("发布时间："+dateFormat.format(new Date(date.getTime())));
+                            tv_date.setText("发布时间："+dateFormat.format(date));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -292,8 +292,6 @@ public class NoticeDetailsActivity extends MyBaseActivity{
                     public void onSuccess(String result) {
                         // The flag is set only on success, so a failed submit can be retried.
                         isSubmitOpinion=true;
-                        int i=options.getCount();
-                        i++;
                         textView.setText(options.getOptionName());
                         textView.setSelected(true);
                         hidePd();

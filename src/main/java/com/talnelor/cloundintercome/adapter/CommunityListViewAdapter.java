@@ -119,15 +119,12 @@ public class CommunityListViewAdapter extends BaseAdapter {
             public void run() {
                 Message msg = new Message();
                 Bundle data = new Bundle();
-                String value;
-
                 try {
                     // This runs on the thread started from the edit button, not the UI thread. A
                     // failure leaves no image, so no other row's image goes on.
                     bitmap = File2Code.getImage(communityEntity.getImgUrl());
                     picpath = File2Code.bitmapToBase64(bitmap);
-                    value = picpath;
-                    data.putString("value", value);
+                    data.putString("value", picpath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     picpath = "";
