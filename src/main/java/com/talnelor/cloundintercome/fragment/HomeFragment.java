@@ -146,10 +146,9 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
             refershAdminList = false;
             refershGuardList = false;
             refershViewList = false;
-            // Clearing drops the previous community's contacts at once. A button tapped before the
+            // Empty lists drop the previous community's contacts at once. A button tapped before the
             // new responses arrive shows "no data" instead of calling someone in the old
-            // community.
-            // New lists, since an empty response body leaves a field null.
+            // community. They are new lists, since an empty response body leaves a field null.
             adminCallList = new ArrayList<>();
             guardCallList = new ArrayList<>();
             viewCallList = new ArrayList<>();
@@ -172,7 +171,7 @@ public class HomeFragment extends MyBaseFragment implements EasyPermissions.Perm
                         return;
                     }
                     refershAdminList = true;
-                    // The parsed list replaces the field rather than refilling the cleared one.
+                    // The parsed list replaces the field rather than refilling the empty one.
                     // The call popup still gets the fresh data because each button click passes
                     // the current field to setList. An empty response body makes Gson return null,
                     // and the click handlers treat null like an empty list.
